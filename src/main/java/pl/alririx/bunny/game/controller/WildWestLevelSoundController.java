@@ -1,0 +1,19 @@
+package pl.alririx.bunny.game.controller;
+
+public class WildWestLevelSoundController extends LevelSoundController {
+
+	public WildWestLevelSoundController() {
+	}
+	
+	@Override
+	public void playDeathSound(int deathType) {
+		if (deathType == 0) {
+			soundController.playSplashSound();
+		} else if (deathType == 1) {
+			soundController.playFightSound();
+		} else if (deathType == 2) {
+			soundController.playOuchSound();
+		}
+	}
+
+}

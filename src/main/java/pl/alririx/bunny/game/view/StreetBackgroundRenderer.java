@@ -1,0 +1,34 @@
+package pl.alririx.bunny.game.view;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+import pl.alririx.bunny.game.model.Row;
+
+/**
+ * Street rows use plain road tiles after a street row and road-to-grass tiles after grass. Any
+ * other previous type draws nothing. row.tiles needs ten entries.
+ */
+public class StreetBackgroundRenderer {
+
+  protected final TextureRegion streetTextures[];
+  protected final TextureRegion streetStaticTextures[];
+
+  public StreetBackgroundRenderer(TextureRegion[] streetTextures, TextureRegion[] streetStaticTextures) {
+    this.streetTextures = streetTextures;
+    this.streetStaticTextures = streetStaticTextures;
+  }
+
+  public void render(SpriteBatch spriteBatch, Row row) {
+    // previous row type: 1 = street, 0 = grass
+    if (row.previousRowType == 1) {
+      for(int X = 0; (float)X < 10.0F; ++X) {
+        spriteBatch.draw(streetTextures[row.tiles[X]], X, row.y, 1.0F, 1.0F);
+      }
+    } else if (row.previousRowType == 0) {
+      for(int X = 0; (float)X < 10.0F; ++X) {
+        spriteBatch.draw(streetStaticTextures[row.tiles[X]], X, row.y, 1.0F, 1.0F);
+      }
+    }
+  }
+}
