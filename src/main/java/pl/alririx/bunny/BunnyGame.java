@@ -203,7 +203,7 @@ public class BunnyGame extends Game {
 			gameScreen.setLevel(worldJSONString);
 		} else if (levelName != null && levelName.length() > 0) {
 			gameScreen.worldJSONString = Gdx.files.external("Android/data/" + "pl.alririx.bunny" + "/files/levels/" + levelName + ".l").readString();
-			gameScreen.setLevel(worldJSONString);
+			gameScreen.setLevel(gameScreen.worldJSONString);
 		} else {
 			gameScreen.setLevel(levelProvider.getWorlds().get(worldId).levels.get(levelId));
 		}

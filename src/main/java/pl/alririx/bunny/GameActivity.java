@@ -86,6 +86,7 @@ public class GameActivity extends AndroidApplication implements Preferences.OnPr
 			@Override
 			public void rate() {
 				AppRater.rate(GameActivity.this);
+				bunnyGame.userData.setRated();
 			}
 
 			@Override
@@ -128,7 +129,6 @@ public class GameActivity extends AndroidApplication implements Preferences.OnPr
 		AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
 		configuration.useAccelerometer = false;
 		configuration.useCompass = false;
-		configuration.useGL20 = false;
 		configuration.numSamples = 2;
 
 		// screen size classes: 1 small phone, 2 phone, 3 tablet, 4 large tablet

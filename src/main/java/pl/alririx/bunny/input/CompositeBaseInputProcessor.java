@@ -251,12 +251,12 @@ public class CompositeBaseInputProcessor implements BaseInputProcessor {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.badlogic.gdx.InputProcessor#scrolled(int)
+	 * @see com.badlogic.gdx.InputProcessor#scrolled(float, float)
 	 */
 	@Override
-	public boolean scrolled(final int amount) {
+	public boolean scrolled(final float amountX, final float amountY) {
 		for (int i = 0; i < numProcessors; i++) {
-			processors.get(i).scrolled(amount);
+			processors.get(i).scrolled(amountX, amountY);
 		}
 		return false;
 	}

@@ -118,9 +118,9 @@ public class CompositeInputProcessor implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(final int amount) {
+	public boolean scrolled(final float amountX, final float amountY) {
 		for (int i = 0; i < numProcessors; i++) {
-			if (processors.get(i).scrolled(amount)) {
+			if (processors.get(i).scrolled(amountX, amountY)) {
 				return true;
 			}
 		}

@@ -141,10 +141,10 @@ public class MovablePadInputProcessor implements BaseInputProcessor {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.badlogic.gdx.InputProcessor#scrolled(int)
+	 * @see com.badlogic.gdx.InputProcessor#scrolled(float, float)
 	 */
 	@Override
-	public boolean scrolled(final int amount) {
+	public boolean scrolled(final float amountX, final float amountY) {
 		return false;
 	}
 

@@ -36,7 +36,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		this.context = context;
 		// DB_PATH is static and set on every construction; every file access uses DB_PATH +
 		// DB_NAME.
-		DB_PATH = "/data/data/" + getContext().getApplicationContext().getPackageName() + "/databases/";
+		DB_PATH = getContext().getDatabasePath(DB_NAME).getParent() + "/";
 	}
 	
 	/**

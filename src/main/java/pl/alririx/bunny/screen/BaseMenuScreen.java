@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import pl.alririx.bunny.BunnyGame;
 import pl.alririx.bunny.CoreFacade;
@@ -50,7 +51,8 @@ public class BaseMenuScreen implements Screen {
 		
 		// The viewport covers the full height. Only the layout height below has the banner
 		// subtracted.
-		stage.setViewport(screenWidth, screenHeight, false);
+		stage.setViewport(new StretchViewport(screenWidth, screenHeight));
+		stage.getViewport().update(width, height, true);
 		
 		// leave room for the ad banner
 		screenHeight -= CoreFacade.getLayoutProvider().getAdHeight(width);

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import pl.alririx.bunny.BunnyGame;
 import pl.alririx.bunny.CoreFacade;
@@ -469,7 +470,8 @@ public class GameScreen implements Screen, World.OnWorldChangeListener, GamePopU
 
         // The viewport takes the full height. The ad strip is subtracted only afterwards for
         // positioning the widgets below.
-        stage.setViewport(stageWidth, stageHeight, true);
+        stage.setViewport(new ExtendViewport(stageWidth, stageHeight));
+        stage.getViewport().update(width, height, true);
 
         stageHeight -= adHeight;
 

@@ -285,7 +285,7 @@ public class MainMenuScreen extends BaseMenuScreen {
 	@Override
 	public void render(float delta) {
 		// The shine turns 10 degrees per second around the centre origin set in show().
-		logoShine.rotate(10f * delta);
+		logoShine.rotateBy(10f * delta);
 		logoShine.layout();
 
 		super.render(delta);

@@ -123,6 +123,12 @@ public class WorldSelectionScreen extends BaseMenuScreen implements WorldSelecti
         }
 
         @Override
+        public boolean panStop(float x, float y, int pointer, int button)
+        {
+            return false;
+        }
+
+        @Override
         public boolean zoom(float initialDistance, float distance)
         {
             return false;
@@ -132,6 +138,11 @@ public class WorldSelectionScreen extends BaseMenuScreen implements WorldSelecti
         public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2)
         {
             return false;
+        }
+
+        @Override
+        public void pinchStop()
+        {
         }
     });
 

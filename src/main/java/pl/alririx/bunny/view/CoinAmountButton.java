@@ -2,9 +2,9 @@ package pl.alririx.bunny.view;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -65,7 +65,8 @@ public class CoinAmountButton extends Group {
         addButton = new ImageButton( atlas.findRegion( "plus_button" ), atlas.findRegion( "plus_down_button" ) );
         addActor( addButton );
 
-        TextBounds textBounds = label.getTextBounds();
+        label.layout();
+        GlyphLayout textBounds = label.getGlyphLayout();
         BitmapFont font = label.getStyle().font;
         // In libgdx the font descent is negative, so subtracting it twice adds padding above and
         // below the glyphs.
@@ -87,7 +88,8 @@ public class CoinAmountButton extends Group {
     }
 
     private void positionElements() {
-        TextBounds textBounds = label.getTextBounds();
+        label.layout();
+        GlyphLayout textBounds = label.getGlyphLayout();
 
         // The coin is centred vertically. Its x reuses the same gap, so the left padding equals
         // the top padding.
@@ -114,7 +116,7 @@ public class CoinAmountButton extends Group {
     }
 
     @Override
-    public void draw( SpriteBatch batch, float parentAlpha ) {
+    public void draw( Batch batch, float parentAlpha ) {
         background.draw( batch, getX(), getY(), backgroundWidth, backgroundHeight );
         super.draw( batch, parentAlpha );
     }

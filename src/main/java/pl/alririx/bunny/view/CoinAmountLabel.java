@@ -2,9 +2,9 @@ package pl.alririx.bunny.view;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -57,7 +57,8 @@ public class CoinAmountLabel extends Group {
         label.setText( String.valueOf( amount ) );
         addActor( label );
 
-        TextBounds textBounds = label.getTextBounds();
+        label.layout();
+        GlyphLayout textBounds = label.getGlyphLayout();
         BitmapFont font = label.getStyle().font;
         // The descent is negative, so this adds padding above and below the text.
         backgroundHeight = textBounds.height - font.getDescent() * 2;
@@ -78,7 +79,8 @@ public class CoinAmountLabel extends Group {
     }
 
     private void positionElements() {
-        TextBounds textBounds = label.getTextBounds();
+        label.layout();
+        GlyphLayout textBounds = label.getGlyphLayout();
 
         coinImage.setY( (backgroundHeight - coinImage.getHeight()) * 0.5f );
         // The left gap is twice the vertical gap.
@@ -99,7 +101,7 @@ public class CoinAmountLabel extends Group {
     }
 
     @Override
-    public void draw( SpriteBatch batch, float parentAlpha ) {
+    public void draw( Batch batch, float parentAlpha ) {
         background.draw( batch, getX(), getY(), backgroundWidth, backgroundHeight );
         super.draw( batch, parentAlpha );
     }

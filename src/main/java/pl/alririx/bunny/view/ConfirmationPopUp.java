@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import pl.alririx.bunny.CoreFacade;
@@ -102,7 +102,7 @@ public class ConfirmationPopUp extends PopUp {
         container.addActor( denyButton );
 
         // The label height is taken from the wrapped text bounds.
-        label.setHeight( label.getTextBounds().height );
+        label.setHeight( label.getGlyphLayout().height );
         // The height leaves 2 margins below the buttons, 2 between the buttons and the text, and 2
         // above the text.
         setPopUpSize( width, label.getHeight() + confirmButton.getHeight() + 6 * margin );

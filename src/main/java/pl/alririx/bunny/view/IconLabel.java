@@ -7,14 +7,14 @@ import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 
 import pl.alririx.bunny.util.Fonts;
 
@@ -47,7 +47,8 @@ public class IconLabel extends Group {
 
         BitmapFont font = Fonts.getFont( Fonts.WHITE_POP_UP_FONT );
         label = new Label( text, new LabelStyle( font, new Color( 0.35686275f, 0.05490196f, 0.047058824f, 1f ) ) );
-        TextBounds textBounds = label.getTextBounds();
+        label.layout();
+        GlyphLayout textBounds = label.getGlyphLayout();
         // Text bounds and font metrics are combined to centre the glyphs vertically in the
         // background.
         label.setPosition( icon.getX() + icon.getWidth(), (getHeight() - (textBounds.height + font.getAscent() - font.getDescent())) / 2 );

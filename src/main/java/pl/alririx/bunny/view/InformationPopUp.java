@@ -43,7 +43,7 @@ public class InformationPopUp extends PopUp {
         // centered
         informationLabel.setAlignment(1);
         // The wrap width leaves padding on both sides. layout() must follow setWidth and setWrap
-        // so that getTextBounds below reflects the wrapped lines.
+        // so that getGlyphLayout below reflects the wrapped lines.
         informationLabel.setWidth(scaling - 2 * padding);
         informationLabel.setWrap(true);
         informationLabel.layout();
@@ -64,7 +64,7 @@ public class InformationPopUp extends PopUp {
 
         // The label takes the height of its wrapped text. The total height is text + button + 6
         // paddings: 2 above the label, 2 below the button and 2 between them.
-        informationLabel.setHeight(informationLabel.getTextBounds().height);
+        informationLabel.setHeight(informationLabel.getGlyphLayout().height);
         setPopUpSize(scaling, informationLabel.getHeight() + confirmButton.getHeight() + 6 * padding);
         informationLabel.setPosition(padding, getPopUpHeight() - informationLabel.getHeight() - 2 * padding);
         confirmButton.setPosition((getPopUpWidth() - confirmButton.getWidth()) * 0.5f, 2 * padding);

@@ -19,6 +19,7 @@ import pl.alririx.bunny.game.model.RowObject;
 import pl.alririx.bunny.game.model.Star;
 import pl.alririx.bunny.game.model.World;
 import pl.alririx.bunny.game.model.WorldLevelProperties;
+import pl.alririx.bunny.model.levels.LevelsParser;
 
 /**
  * Builds the World from the compact level JSON (keys "p", "r", "c") and writes it back in the same
@@ -51,7 +52,7 @@ public class WorldCreator {
      * truncated. The root must hold "p" (two numbers), "r" and "c".
      */
     public void createLevel(String jsonData, WorldLevelProperties properties, boolean isIOS) {
-        OrderedMap root = (OrderedMap) new JsonReader().parse(jsonData);
+        OrderedMap root = (OrderedMap) LevelsParser.toMapsAndArrays(new JsonReader().parse(jsonData));
 
         //create starting pos
         Array<Float> startingPos = (Array<Float>) root.get("p");

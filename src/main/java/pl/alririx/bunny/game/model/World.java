@@ -302,7 +302,7 @@ public class World {
         } else if (direction == 3) {
             xOffset = ROW_SIZE;
 
-            if (rabbit.bounds.x > WIDTH - xOffset) {
+            if (rabbit.bounds.x + rabbit.bounds.width > WIDTH - xOffset) {
                 // The right jump lands flush with the edge: bounds.x 9.2 and width 0.6 give 0.2.
                 xOffset = WIDTH - rabbit.bounds.x - rabbit.bounds.width;
             }

@@ -40,7 +40,7 @@ public class BoxRenderer implements DisplayObject, Disposable
 		// The batch is not used; the camera's current matrix is applied on every call so outlines
 		// follow the view.
 		shapeRenderer.setProjectionMatrix(camera.combined);
-		shapeRenderer.begin(ShapeType.Rectangle);
+		shapeRenderer.begin(ShapeType.Line);
 		shapeRenderer.rect(object.bounds.x, object.bounds.y, object.bounds.width, object.bounds.height);
 		shapeRenderer.end();
 	}
@@ -48,7 +48,7 @@ public class BoxRenderer implements DisplayObject, Disposable
 	public void render(float x, float y, float width, float height)
 	{
 		shapeRenderer.setProjectionMatrix(camera.combined);
-		shapeRenderer.begin(ShapeType.Rectangle);
+		shapeRenderer.begin(ShapeType.Line);
 		shapeRenderer.rect(x, y, width, height);
 		shapeRenderer.end();
 	}

@@ -2,6 +2,7 @@ package pl.alririx.bunny.model.levels;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.OrderedMap;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class LevelsParser {
 	public ArrayList<LevelVO> getLevelsList(String jsonLevelMap, int worldId) {
 
 		JsonReader jsonReader = new JsonReader();
-		OrderedMap<String, Object> map = (OrderedMap<String, Object>) jsonReader.parse(jsonLevelMap);
+		OrderedMap<String, Object> map = (OrderedMap<String, Object>) toMapsAndArrays(jsonReader.parse(jsonLevelMap));
 		
 		Array<Object> levels = (Array<Object>) map.get("levels");
 		ArrayList<LevelVO> levelVOs = new ArrayList<LevelVO>();
@@ -68,6 +69,29 @@ public class LevelsParser {
 		}
 		
 		return levelVOs;
+	}
+
+	/**
+	 * Gives a parsed value the shape JsonReader returned before libGDX 0.9.9: objects as
+	 * OrderedMap, arrays as Array, numbers as Float, the rest as String.
+	 */
+	public static Object toMapsAndArrays(JsonValue value) {
+		if (value.isObject()) {
+			OrderedMap<String, Object> map = new OrderedMap<String, Object>();
+			for (JsonValue child = value.child; child != null; child = child.next) {
+				map.put(child.name, toMapsAndArrays(child));
+			}
+			return map;
+		} else if (value.isArray()) {
+			Array<Object> array = new Array<Object>();
+			for (JsonValue child = value.child; child != null; child = child.next) {
+				array.add(toMapsAndArrays(child));
+			}
+			return array;
+		} else if (value.isNumber()) {
+			return value.asFloat();
+		}
+		return value.asString();
 	}
 
 }

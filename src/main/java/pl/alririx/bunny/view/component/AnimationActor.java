@@ -1,7 +1,7 @@
 package pl.alririx.bunny.view.component;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -40,7 +40,7 @@ public class AnimationActor extends Actor {
   }
 
   @Override
-  public void draw(SpriteBatch batch, float parentAlpha) {
+  public void draw(Batch batch, float parentAlpha) {
     Color color = getColor();
     // Tint and parent alpha are multiplied so fading a parent group fades this actor too.
     batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);

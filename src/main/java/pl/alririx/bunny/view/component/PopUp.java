@@ -1,7 +1,7 @@
 package pl.alririx.bunny.view.component;
 
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -107,14 +107,14 @@ public class PopUp extends Group {
    * children on top.
    */
   @Override
-  public void draw(SpriteBatch batch, float parentAlpha) {
+  public void draw(Batch batch, float parentAlpha) {
     batch.draw(maskRegion, 0f, 0f, getStage().getWidth(), getStage().getHeight());
     background.draw(batch, popUpX, popUpY, popUpWidth, popUpHeight);
     super.draw(batch, parentAlpha);
   }
 
   @Override
-  protected void drawChildren(SpriteBatch batch, float parentAlpha) {
+  protected void drawChildren(Batch batch, float parentAlpha) {
     super.drawChildren(batch, parentAlpha);
   }
 

@@ -1,7 +1,7 @@
 package pl.alririx.bunny.view.component;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -36,7 +36,7 @@ public class TileImage extends Actor {
   }
 
   @Override
-  public void draw(SpriteBatch batch, float parentAlpha) {
+  public void draw(Batch batch, float parentAlpha) {
     Color color = getColor();
     batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
     for (int i = 0; i < numColumns; i++) {

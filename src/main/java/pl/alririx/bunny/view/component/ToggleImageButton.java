@@ -1,7 +1,7 @@
 package pl.alririx.bunny.view.component;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class ToggleImageButton extends ImageButton {
@@ -37,7 +37,7 @@ public class ToggleImageButton extends ImageButton {
   }
 
   @Override
-  public void draw(SpriteBatch batch, float parentAlpha) {
+  public void draw(Batch batch, float parentAlpha) {
     if(enabled) {
       super.draw(batch, parentAlpha);
     } else{
