@@ -12,7 +12,13 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -113,6 +119,51 @@ public class Play {
 		frames(1);
 		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		frames(2);
+	}
+
+	/** The stage of the current screen. */
+	public Stage stage() {
+		return (Stage) field(screen(), "stage");
+	}
+
+	/** The texts of every label on the current stage. */
+	public List<String> texts() {
+		List<String> texts = new ArrayList<String>();
+		for (Actor actor : actors(stage().getRoot(), Label.class)) {
+			texts.add(((Label) actor).getText().toString());
+		}
+		return texts;
+	}
+
+	/** Every actor of the given type below the group. */
+	public static List<Actor> actors(Group group, Class<?> type) {
+		List<Actor> found = new ArrayList<Actor>();
+		for (Actor actor : group.getChildren()) {
+			if (type.isInstance(actor)) {
+				found.add(actor);
+			}
+			if (actor instanceof Group) {
+				found.addAll(actors((Group) actor, type));
+			}
+		}
+		return found;
+	}
+
+	/** Reads a field, private or not, declared by the object's class or a superclass. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object object, String name) {
+		for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(object);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException(name);
 	}
 
 	public View view() {
