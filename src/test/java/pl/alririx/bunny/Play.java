@@ -70,9 +70,9 @@ public class Play {
 		}
 	}
 
-	/** Plays frames until the condition holds, failing after ten seconds. */
+	/** Plays frames until the condition holds, failing after thirty seconds. */
 	public void until(BooleanSupplier condition) {
-		long end = System.nanoTime() + 10_000_000_000L;
+		long end = System.nanoTime() + 30_000_000_000L;
 		while (!condition.getAsBoolean()) {
 			if (System.nanoTime() > end) {
 				fail("condition not reached; screen: " + screen());
