@@ -1,5 +1,5 @@
-// Stand-in for the in-app billing helper: there is no store to ask. Setup succeeds, and a purchase
-// answers unpaid unless a test sets paid.
+// Stand-in for the in-app billing helper: there is no store to ask. Setup succeeds unless a test sets
+// unavailable, and a purchase answers unpaid unless a test sets paid.
 package pl.alririx.bunny.billing;
 
 import android.app.Activity;
@@ -12,6 +12,8 @@ import java.util.List;
 public class IabHelper {
 	// Set only by tests in this package; then a purchase is paid.
 	static boolean paid;
+	// Set only by tests in this package; then setup fails, as where billing is not supported.
+	static boolean unavailable;
 	// Paid purchases not yet consumed; like the store, it outlives a helper.
 	private static List<Purchase> owned = new ArrayList<Purchase>();
 
@@ -21,7 +23,7 @@ public class IabHelper {
 	}
 
 	public void startSetup(OnIabSetupFinishedListener listener) {
-		listener.onIabSetupFinished(new IabResult(true, "Setup successful"));
+		listener.onIabSetupFinished(new IabResult(!unavailable, unavailable ? "Billing unavailable" : "Setup successful"));
 	}
 
 	/**
