@@ -25,4 +25,8 @@ public class AdView extends View implements Ad {
 	public void loadAd(AdRequest adRequest) {
 		adListener.onFailedToReceiveAd(this, AdRequest.ErrorCode.NETWORK_ERROR);
 	}
+
+	/** Nothing to release: this view never loads an ad. */
+	public void destroy() {
+	}
 }

@@ -527,6 +527,10 @@ public class GameActivity extends AndroidApplication implements Preferences.OnPr
 	protected void onDestroy() {
 		super.onDestroy();
 
+		if (adView != null) {
+			adView.destroy();
+		}
+
 		if(adTimer != null) {
 			adTimer.cancel();
 			adTimer.purge();

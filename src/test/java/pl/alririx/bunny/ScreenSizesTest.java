@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -90,11 +93,23 @@ public class ScreenSizesTest {
 			assertShown(play, ComicsScreen.class, null);
 			play.tap(Play.<Actor>field(play.screen(), "confirmButton"));
 
+			int shaders = -1;
 			for (int world = 0; world < 4; world++) {
 				if (world > 0) {
+					GameScreen last = Play.field(play.game, "gameScreen");
+					List<TextureAtlas> left = Arrays.asList(last.atlas, Play.field(last, "backgroundAtlas"), Play.field(last, "overlayAtlas"));
 					play.game.setGameScreen(world, 0);
+					// the last world's atlases are released once the next world shows
+					for (TextureAtlas atlas : left) {
+						assertTrue(atlas == null || atlas.getTextures().size == 0);
+					}
 				}
 				GameScreen game = (GameScreen) play.screen();
+				// each visit to the game screen and the level selection releases the batches and stages of the last one
+				if (shaders >= 0) {
+					assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
+				}
+				shaders = ShaderProgram.getNumManagedShaderPrograms();
 				// the first levels of worlds 0 and 1 open their tutorial by themselves
 				if (world < 2) {
 					tapLastControl(play, assertShown(play, GameScreen.class, TutorialPopUp.class));

@@ -201,6 +201,7 @@ public class SoundController implements Preferences.OnPreferencesChangedListener
 		star2Sound.dispose();
 		star3Sound.dispose();
 		ouchSound.dispose();
+		carrotSound.dispose();
 		menuMusic.dispose();
 	}
 	

@@ -90,6 +90,10 @@ public class AtlasProvider {
 
 			// Ids outside 0 to 3 return null and leave the cached atlas and id untouched.
 			if (atlas!=null) {
+				// The world cached before is released, since each cache holds one world.
+				if (cachedWorldAtlas!=null) {
+					cachedWorldAtlas.dispose();
+				}
 				cachedWorldAtlas = atlas;
 				cachedWorldId = worldId;
 			}
@@ -119,6 +123,10 @@ public class AtlasProvider {
 			}
 
 			if (atlas!=null) {
+				// The world cached before is released, since each cache holds one world.
+				if (cachedWorldBackgroundAtlas!=null) {
+					cachedWorldBackgroundAtlas.dispose();
+				}
 				cachedWorldBackgroundAtlas = atlas;
 				cachedWorldBackgroundId = worldId;
 			}
@@ -148,6 +156,10 @@ public class AtlasProvider {
 			}
 
 			if (atlas!=null) {
+				// The world cached before is released, since each cache holds one world.
+				if (cachedWorldOverlayAtlas!=null) {
+					cachedWorldOverlayAtlas.dispose();
+				}
 				cachedWorldOverlayAtlas = atlas;
 				cachedWorldOverlayId = worldId;
 			}
@@ -247,9 +259,14 @@ public class AtlasProvider {
 	 * Clear resources.
 	 */
 	public void dispose() {
-		// The world background and world overlay caches are not among the atlases disposed here.
 		if (cachedWorldAtlas!=null) {
 			cachedWorldAtlas.dispose();
+		}
+		if (cachedWorldBackgroundAtlas!=null) {
+			cachedWorldBackgroundAtlas.dispose();
+		}
+		if (cachedWorldOverlayAtlas!=null) {
+			cachedWorldOverlayAtlas.dispose();
 		}
 		if (menuAtlas!=null) {
 			menuAtlas.dispose();

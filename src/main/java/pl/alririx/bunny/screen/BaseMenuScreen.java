@@ -33,6 +33,10 @@ public class BaseMenuScreen implements Screen {
 		// release.
 		backPressed = false;
 
+		// The stage of an earlier showing is released before a new one is made.
+		if (stage != null) {
+			stage.dispose();
+		}
 		stage = new Stage();
 		Gdx.input.setInputProcessor(stage);
 		// Stops the Android back key from closing the app, so render can handle it.

@@ -95,6 +95,12 @@ public class GameScreen implements Screen, World.OnWorldChangeListener, GamePopU
         backPressed = false;
         tutorialShowed = false;
 
+        // The batch, stage and renderer of an earlier showing are released before new ones are made.
+        if (batch != null) {
+            batch.dispose();
+            stage.dispose();
+            worldRenderer.dispose();
+        }
         batch = new SpriteBatch();
 
         // The inputProcessor field must be assigned from outside before show. It is handed to
@@ -324,6 +330,7 @@ public class GameScreen implements Screen, World.OnWorldChangeListener, GamePopU
             world.initialize();
             worldRenderer.initialize();
             worldRenderer.setTutorial(false);
+            removeTutorial();
             positionGameTimeLabel();
         }
 

@@ -184,6 +184,8 @@ public class ShopScreen extends BaseMenuScreen implements UserData.OnUserDataCha
 	@Override
 	public void hide() {
 		super.hide();
+		// show adds the listener again.
+		CoreFacade.getUserData().removeListener(this);
 	}
 
 	@Override

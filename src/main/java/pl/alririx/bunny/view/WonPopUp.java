@@ -159,7 +159,7 @@ public class WonPopUp extends GamePopUp {
                 new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"), new Color(0x5b / 255f, 0x0e / 255f, 0x0c / 255f, 1))
         );
         overallLabelCoins.setAlignment(Align.right, Align.center);
-        overallLabelCoins.setPosition(coinsLabel.getX(), coinsLabel.getY() - overallLabelCoins.getHeight() + 10);
+        overallLabelCoins.setPosition(coinsLabel.getX(), coinsLabel.getY() - overallLabelCoins.getHeight() + 10 * sizeFactor);
         overallLabelCoins.setWidth(coinsLabel.getWidth());
         overallLabelCoins.setFontScale(0.5f);
         container.addActor(overallLabelCoins);
@@ -198,7 +198,7 @@ public class WonPopUp extends GamePopUp {
 
             final PopUpStar star2 = new PopUpStar(starEmptyTexture, starTexture);
             // The middle star is dropped 15 * sizeFactor to form an arc.
-            star2.setPosition(star1.getX() + star1.getWidth() + 3, star1.getY() - 15 * sizeFactor);
+            star2.setPosition(star1.getX() + star1.getWidth() + 3 * sizeFactor, star1.getY() - 15 * sizeFactor);
             container.addActor(star2);
 
             final PopUpStar star3 = new PopUpStar(starEmptyTexture, starTexture);

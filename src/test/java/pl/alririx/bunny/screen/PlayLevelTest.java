@@ -209,6 +209,17 @@ public class PlayLevelTest {
 	}
 
 	@Test
+	public void aLevelFileNamedByTheHostPlays() {
+		Play play = launch();
+		Gdx.files.external("Android/data/pl.alririx.bunny/files/levels/mine.l").writeString(GRASS3_STAR, false);
+		play.game.levelName = "mine";
+		play.game.setGameScreen(0, 0);
+		running(play);
+		assertEquals(3, world(play).numRows);
+		assertEquals(1, world(play).numStars);
+	}
+
+	@Test
 	public void aRandomLevelPlaysAndItsJSONLoadsAgain() {
 		Play play = level(1, 1, WorldCreator.createRandomLevelJSON(6, 3));
 		World world = world(play);

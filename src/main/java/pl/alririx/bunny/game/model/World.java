@@ -244,7 +244,7 @@ public class World {
         }
 
         // numBullets is re-read on every pass, so removing a bullet inside the loop keeps i in
-        // range.
+        // range, and i steps back so that the bullet moved into its place is not skipped.
         for (int i = 0; i < numBullets; i++) {
             Bullet bullet = bullets.get(i);
             bullet.update(deltatTime);
@@ -253,10 +253,12 @@ public class World {
             // are dropped.
             if (rabbit.state != 7 && rabbit.bulletBounds.overlaps(bullet.bounds)) {
                 removeBullet(bullet);
+                i--;
                 dead(2);
             } else if (bullet.position.x < -1 || bullet.position.x > WIDTH + 1 ||
                     bullet.position.y < -1 || bullet.position.y > worldHeight + 1) {
                 removeBullet(bullet);
+                i--;
             }
         }
 

@@ -104,7 +104,7 @@ public class StarRenderer  implements DisplayObject {
       // measured from the camera centre.
       if (star.state == 1) {
         float boardStarX = this.getBoardStarX(world.numCollectedStars - 1) + boardX;
-        star.changeToAnimated(boardStarX, this.halfCameraHeight - this.board.height - BOARD_STAR_MARGIN_TOP, camera.position.y);
+        star.changeToAnimated(boardStarX, this.halfCameraHeight - this.heightOffset - this.board.height - BOARD_MARGIN_TOP - BOARD_STAR_MARGIN_TOP, camera.position.y);
       }
     }
 

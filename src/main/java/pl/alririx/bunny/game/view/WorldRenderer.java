@@ -291,8 +291,8 @@ public class WorldRenderer implements Disposable {
         if (row.visible) {
             rowObjectsRenderer.render(batch, row);
 
-            // draw rabbit if needed
-            if (world.rabbit.rowId == 0) {
+            // draw rabbit if needed, unless it was drawn one iteration earlier
+            if (world.rabbit.rowId == 0 && drawRabbitAtRow == 1) {
                 drawRabbit(batch);
             }
         }
