@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  */
 public class Renderer implements DisplayObject {
 
-  public void update(float runTime) {}
+  public void update(float deltaTime) {}
 
   @Override
   public void render(SpriteBatch spriteBatch) {}

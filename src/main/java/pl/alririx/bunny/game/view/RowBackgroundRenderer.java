@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Disposable;
 
 import pl.alririx.bunny.game.model.Row;
+import pl.alririx.bunny.game.model.World;
 import pl.alririx.bunny.game.model.WorldLevelProperties;
 
 /** Renders the background tiles of a row, depending on its type and the type of the previous row. */
@@ -89,41 +90,41 @@ public class RowBackgroundRenderer implements Disposable {
     // row types: 0 = grass, 1 = street, 2 = water
     if (row.type == 2) {
       if (row.previousRowType == 2) {
-        int X = 0;
+        int x = 0;
 
         // Ten unit-wide tiles span the full row width of ten world units.
-        for(; X < 10.0F; ++X) {
-          spriteBatch.draw(this.riverTexture, (float)X, (float)row.y, 1.0F, 1.0F);
+        for(; x < World.WIDTH; ++x) {
+          spriteBatch.draw(this.riverTexture, x, row.y, 1.0F, 1.0F);
         }
 
         // Each tile entry places one shine three units apart, for example entry 2 at x = 6. Values
         // of 5 or more draw no shine, since only five shine frames exist.
-        for(X = 0; X < row.tiles.length; ++X) {
-          int tileType = row.tiles[X];
+        for(x = 0; x < row.tiles.length; ++x) {
+          int tileType = row.tiles[x];
           if (tileType < 5) {
             SizedTextureRegion riverShine = this.riverShineTextures[tileType];
-            spriteBatch.draw(riverShine.textureRegion, (float)(X * 3), (float)row.y, riverShine.width, riverShine.height);
+            spriteBatch.draw(riverShine.textureRegion, x * RIVER_SHINE_WIDTH, row.y, riverShine.width, riverShine.height);
           }
         }
       } else if (row.previousRowType == 0) {
         // Water after grass uses the water-to-grass transition tiles in place of the plain river
         // and shine.
-        for(int X = 0; (float)X < 10.0F; ++X) {
-          spriteBatch.draw(waterStaticTextures[row.tiles[X]], X, row.y, 1.0F, 1.0F);
+        for(int x = 0; x < World.WIDTH; ++x) {
+          spriteBatch.draw(waterStaticTextures[row.tiles[x]], x, row.y, 1.0F, 1.0F);
         }
       }
     } else if(row.type == 0) {
       if (row.previousRowType == 2) {
-        for(int X = 0; (float)X < 10.0F; ++X) {
-          spriteBatch.draw(staticWaterTextures[row.tiles[X]], X, row.y, 1.0F, 1.0F);
+        for(int x = 0; x < World.WIDTH; ++x) {
+          spriteBatch.draw(staticWaterTextures[row.tiles[x]], x, row.y, 1.0F, 1.0F);
         }
       } else if (row.previousRowType == 1) {
-        for(int X = 0; (float)X < 10.0F; ++X) {
-          spriteBatch.draw(staticStreetTextures[row.tiles[X]], X, row.y, 1.0F, 1.0F);
+        for(int x = 0; x < World.WIDTH; ++x) {
+          spriteBatch.draw(staticStreetTextures[row.tiles[x]], x, row.y, 1.0F, 1.0F);
         }
       } else {
-        for(int X = 0; (float)X < 10.0F; ++X) {
-          spriteBatch.draw(staticTextures[row.tiles[X]], X, row.y, 1.0F, 1.0F);
+        for(int x = 0; x < World.WIDTH; ++x) {
+          spriteBatch.draw(staticTextures[row.tiles[x]], x, row.y, 1.0F, 1.0F);
         }
       }
     }

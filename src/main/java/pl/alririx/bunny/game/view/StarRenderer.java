@@ -71,16 +71,15 @@ public class StarRenderer  implements DisplayObject {
     for (j = 0; j < world.numStars; j++) {
       star = world.stars.get(j);
 
-      if (star.state == 0) {
+      if (star.state == Star.STATE_NORMAL) {
         // Uncollected stars are drawn only within one unit beyond the top or bottom of the view.
         if (star.position.y >= camera.position.y - halfCameraHeight - 1.0F &&
             star.position.y < camera.position.y + halfCameraHeight + 1.0F
                ) {
-          TextureRegion image = this.starAnimation.getImage(star.stateDuration);
-          spriteBatch.draw(image, star.position.x - Star.WIDTH * 0.5F, 0.2F + star.position.y, 0.625F, 0.625F);
+          spriteBatch.draw(this.starAnimation.getImage(star.stateDuration), star.position.x - Star.WIDTH * 0.5F, 0.2F + star.position.y, 0.625F, 0.625F);
         }
       }
-      else if (star.state == 2) {
+      else if (star.state == Star.STATE_ANIMATED) {
         TextureRegion image = this.starAnimation.getImage(star.stateDuration);
         float imageX = star.boardPosition.x - Star.WIDTH * 0.5F;
         float imageY = star.boardPosition.y + 0.2F;
@@ -102,7 +101,7 @@ public class StarRenderer  implements DisplayObject {
 
       // A just-collected star starts flying to board slot numCollectedStars - 1. Its y target is
       // measured from the camera centre.
-      if (star.state == 1) {
+      if (star.state == Star.STATE_JUST_COLLIDED) {
         float boardStarX = this.getBoardStarX(world.numCollectedStars - 1) + boardX;
         star.changeToAnimated(boardStarX, this.halfCameraHeight - this.heightOffset - this.board.height - BOARD_MARGIN_TOP - BOARD_STAR_MARGIN_TOP, camera.position.y);
       }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import pl.alririx.bunny.game.model.Row;
+import pl.alririx.bunny.game.model.World;
 
 /**
  * Street rows use plain road tiles after a street row and road-to-grass tiles after grass. Any
@@ -22,12 +23,12 @@ public class StreetBackgroundRenderer {
   public void render(SpriteBatch spriteBatch, Row row) {
     // previous row type: 1 = street, 0 = grass
     if (row.previousRowType == 1) {
-      for(int X = 0; (float)X < 10.0F; ++X) {
-        spriteBatch.draw(streetTextures[row.tiles[X]], X, row.y, 1.0F, 1.0F);
+      for(int x = 0; x < World.WIDTH; ++x) {
+        spriteBatch.draw(streetTextures[row.tiles[x]], x, row.y, 1.0F, 1.0F);
       }
     } else if (row.previousRowType == 0) {
-      for(int X = 0; (float)X < 10.0F; ++X) {
-        spriteBatch.draw(streetStaticTextures[row.tiles[X]], X, row.y, 1.0F, 1.0F);
+      for(int x = 0; x < World.WIDTH; ++x) {
+        spriteBatch.draw(streetStaticTextures[row.tiles[x]], x, row.y, 1.0F, 1.0F);
       }
     }
   }

@@ -33,7 +33,7 @@ public class TutorialRenderer extends Renderer {
     labelTexture = new SizedTextureRegion(textureAtlas.findRegion("collect_carrots_label"), WorldRenderer.pixelsToDimens);
 
     // The arrow is centred on the ten-unit width, then shifted right by 17% of its own width.
-    arrowStartX = (10 - arrowTexture.width)*0.5f + arrowTexture.width * 0.17f;
+    arrowStartX = (World.WIDTH - arrowTexture.width)*0.5f + arrowTexture.width * 0.17f;
     arrowStartY = world.worldHeight + arrowTexture.height * 0.7f;
 
     arrowDeltaX = arrowTexture.width * 0.05f;
@@ -50,9 +50,9 @@ public class TutorialRenderer extends Renderer {
   }
 
   @Override
-  public void update(float runTime) {
-    // runTime is added as elapsed time since the last call. The direction flips every half second.
-    stateDuration += runTime;
+  public void update(float deltaTime) {
+    // deltaTime is added as elapsed time since the last call. The direction flips every half second.
+    stateDuration += deltaTime;
     if(stateDuration > 0.5f) {
       // Resetting to 0 drops any overshoot, so each phase restarts exactly at its start or end
       // point.
@@ -62,16 +62,16 @@ public class TutorialRenderer extends Renderer {
 
     if (movingDown) {
       // Doubling maps the 0 to 0.5 second phase onto the easing input range 0 to 1.
-      float stepSpeed = TweenEquations.easeInQuad.compute(stateDuration * 2);
-      arrowX = arrowStartX - arrowDeltaX * stepSpeed;
-      arrowY = arrowStartY - arrowDeltaY * stepSpeed;
+      float progress = TweenEquations.easeInQuad.compute(stateDuration * 2);
+      arrowX = arrowStartX - arrowDeltaX * progress;
+      arrowY = arrowStartY - arrowDeltaY * progress;
     } else
     {
       // The upward phase starts from the end point, so the motion is continuous when the direction
       // flips.
-      float stepSpeed = TweenEquations.easeOutQuad.compute(stateDuration * 2);
-      arrowX = arrowEndX + arrowDeltaX * stepSpeed;
-      arrowY = arrowEndY + arrowDeltaY * stepSpeed;
+      float progress = TweenEquations.easeOutQuad.compute(stateDuration * 2);
+      arrowX = arrowEndX + arrowDeltaX * progress;
+      arrowY = arrowEndY + arrowDeltaY * progress;
     }
 
   }

@@ -201,8 +201,7 @@ public class WildWestBulletsRenderer extends BulletsRenderer {
       }
 
       // The frame comes from each bullet's own stateDuration, so bullets animate independently.
-      TextureRegion image = bulletAnimation.getImage(bullet.stateDuration);
-      spriteBatch.draw(image, x, y, width, height);
+      spriteBatch.draw(bulletAnimation.getImage(bullet.stateDuration), x, y, width, height);
     }
 
   }

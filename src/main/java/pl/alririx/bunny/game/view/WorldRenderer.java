@@ -224,12 +224,11 @@ public class WorldRenderer implements Disposable {
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
 
-        TextureRegion skyTopImage = this.skyTopImage;
         // Assumes at least one row; the top row is the last in the list.
         float y = world.rows.get(world.numRows - 1).y;
 
-        batch.draw(skyTopImage, 0, skyImage.height + y, 10, cameraHeight);
-        batch.draw(skyImage.textureRegion, 0, world.rows.get(world.numRows - 1).y + 1f, 10, skyImage.height);
+        batch.draw(skyTopImage, 0, skyImage.height + y, World.WIDTH, cameraHeight);
+        batch.draw(skyImage.textureRegion, 0, world.rows.get(world.numRows - 1).y + 1f, World.WIDTH, skyImage.height);
 
         // With 1, the rabbit is drawn right after its own row's objects. With 0, it is drawn one
         // iteration earlier, after the objects of the row above, so its own row's objects are
@@ -308,7 +307,7 @@ public class WorldRenderer implements Disposable {
         starRenderer.render(batch);
 
         // draw start overlay
-        batch.draw(startOverlay1Image, 0, 0, 10, startOverlay1Image.getRegionHeight() * pixelsToDimens);
+        batch.draw(startOverlay1Image, 0, 0, World.WIDTH, startOverlay1Image.getRegionHeight() * pixelsToDimens);
 
         batch.end();
     }
