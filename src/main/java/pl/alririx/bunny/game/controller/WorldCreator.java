@@ -38,8 +38,8 @@ public class WorldCreator {
         // Maps boxed Long values 0..199 to int so integral JSON fields read on iOS can be unboxed.
         // A value outside that range makes get return null, and unboxing it throws
         // NullPointerException.
-        for (int i = 0, k = 0; i < 200; i++, k++){
-            longToInt.put((long)k, i);
+        for (int i = 0; i < 200; i++){
+            longToInt.put((long)i, i);
         }
     }
 
@@ -100,7 +100,7 @@ public class WorldCreator {
 
                 //create objects inside row
                 float lastRightPos;
-                int lastLeftPos;
+                int placementDirection;
                 Array rowObjects;
                 if (rowJson.containsKey("o")){
                     rowObjects = (Array) rowJson.get("o");
@@ -114,17 +114,17 @@ public class WorldCreator {
                     newRow.startingPosition = 0f;
                 }
 
-                // lastLeftPos is the placement direction. With positive velocity, objects are laid
-                // leftwards from 10 + startingPosition. Otherwise they are laid rightwards from
+                // placementDirection is the step sign. With positive velocity, objects are laid
+                // leftwards from World.WIDTH + startingPosition. Otherwise they are laid rightwards from
                 // -startingPosition; this includes zero velocity or a missing "s". Example:
                 // velocity > 0, start 0.5, size 2, gap 3 gives first centre 9.5 and next free edge
                 // 5.5.
                 if (newRow.velocity > 0){
-                    lastRightPos = 10f +  newRow.startingPosition;
-                    lastLeftPos = -1;
+                    lastRightPos = World.WIDTH +  newRow.startingPosition;
+                    placementDirection = -1;
                 }else{
                     lastRightPos = - newRow.startingPosition;
-                    lastLeftPos = 1;
+                    placementDirection = 1;
                 }
 
                 int numObjects = rowObjects.size;
@@ -145,7 +145,7 @@ public class WorldCreator {
                             }
                             // lastRightPos is the free edge, so moving half the size reaches the
                             // object's centre.
-                            lastRightPos = lastRightPos + lastLeftPos * (size / 2f);
+                            lastRightPos = lastRightPos + placementDirection * (size / 2f);
 
                             int objType;
                             // Consecutive random types always differ. Because lastType starts at
@@ -191,7 +191,7 @@ public class WorldCreator {
                             // "g" is required on every object. A missing gap cannot be unboxed.
                             float gap = (float) objJSON.get("g");
                             obj.gap = gap;
-                            lastRightPos += lastLeftPos * ((size / 2f) + gap);
+                            lastRightPos += placementDirection * ((size / 2f) + gap);
                             width += size + gap;
                         }
                     } else {
@@ -231,7 +231,7 @@ public class WorldCreator {
                                 RowObject ro = properties.getLevelElementsFactory().createRowObject(newRow.type, size, objType, 0, i, newRow.abstractVelocity, additionalValue, additional2Value, world);
                                 ro.additionalValue = additionalValue;
                                 ro.additional2Value = additional2Value;
-                                lastRightPos += lastLeftPos * (ro.bounds.width * .5f);
+                                lastRightPos += placementDirection * (ro.bounds.width * .5f);
                                 ro.moveTo(lastRightPos, ro.position.y);
 
                                 newRow.objects.add(ro);
@@ -243,7 +243,7 @@ public class WorldCreator {
                                 float gap = (float) objJSON.get("g");
                                 ro.gap = gap;
 
-                                lastRightPos += lastLeftPos * ((ro.bounds.width * .5f) + gap);
+                                lastRightPos += placementDirection * ((ro.bounds.width * .5f) + gap);
 
                                 // Whole pattern passes are completed, so the final width can
                                 // exceed 14.
@@ -340,7 +340,7 @@ public class WorldCreator {
         //create tiles helper array for previous row
         int[] previousRowTiles = new int[numTiles];
         int tArrIndex = 0, tWidthLeft = 0;
-        for (int i = 0, len = numTiles; i < len; i++) {
+        for (int i = 0; i < numTiles; i++) {
             if (tWidthLeft > 0) {
                 previousRowTiles[i] = -1;
                 tWidthLeft--;
@@ -355,17 +355,17 @@ public class WorldCreator {
         }
 
         //type means width type
-        int rnd = tileWidth.length;      //length of typesList
+        int numTypes = tileWidth.length;      //length of typesList
         // Each new tile differs from the previous-row tile that starts at the same column.
         // position advances by the width of each chosen tile: 0, 3, 6 for three width-3 tiles.
         int[] newRowTiles = new int[numOnRow];
         int position = 0;
         for (int i = 0; i < numOnRow; i++) {
             //choose random tile
-            int oT = previousRowTiles[position];  //last type
-            int t = random.nextInt(rnd); //new rnd type
-            while (t == oT) {  //make sure types would not be equal
-                t = random.nextInt(rnd);
+            int oldType = previousRowTiles[position];  //last type
+            int t = random.nextInt(numTypes); //new rnd type
+            while (t == oldType) {  //make sure types would not be equal
+                t = random.nextInt(numTypes);
             }
             newRowTiles[i] = t;
 
@@ -486,15 +486,15 @@ public class WorldCreator {
 
                         float gap;
                         if (j < row.numObjects - 1 || row.objects.size() > row.numObjects){
-                            RowObject nextRow = row.objects.get(j+1);
+                            RowObject nextObject = row.objects.get(j+1);
                             if (row.originalVelocity > 0){
-                                gap = obj.position.x - (obj.size/2f) - nextRow.position.x - (nextRow.size/2f);
+                                gap = obj.position.x - (obj.size/2f) - nextObject.position.x - (nextObject.size/2f);
                             }else{
-                                gap = nextRow.position.x-(nextRow.size/2f) - obj.position.x - (obj.size/2f);
+                                gap = nextObject.position.x-(nextObject.size/2f) - obj.position.x - (obj.size/2f);
                             }
                         }else{
                             if (row.originalVelocity > 0){
-                                gap = row.width - (10f - obj.position.x) - row.startingPosition - (obj.size/2f);
+                                gap = row.width - (World.WIDTH - obj.position.x) - row.startingPosition - (obj.size/2f);
                             }else{
                                 gap = row.width - (obj.position.x) - row.startingPosition - (obj.size/2f);
                             }

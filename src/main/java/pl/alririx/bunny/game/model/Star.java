@@ -54,7 +54,7 @@ public class Star extends GameObject {
         // Distance divided by the squared angle in radians, so the spiral r = arcCoefficient·t²
         // reaches the target when t equals that angle. Target 3 units straight up: 90° is 1.571
         // rad, giving 3 / 2.467 ≈ 1.22.
-        arcCoefficient = distance.len() / (distance.angle() * 0.017453292f * distance.angle() * 0.017453292f);
+        arcCoefficient = distance.len() / (distance.angle() * MathUtils.degreesToRadians * distance.angle() * MathUtils.degreesToRadians);
         time = 0;
         state = STATE_ANIMATED;
     }

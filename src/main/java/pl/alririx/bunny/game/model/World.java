@@ -118,23 +118,22 @@ public class World {
      * The order matters: input, rabbit, rows, row collision, stars, bullets, carrot, screen
      * bounds, then game time.
      */
-    public void update(float deltatTime) {
+    public void update(float deltaTime) {
         // a new jump may only start from these rabbit states
         if ((rabbit.state == 0 ||
                 rabbit.state == 6 ||
                 rabbit.state == 4) &&
                 inputProcessor.hasChanged() && inputProcessor.getDirection() != -1) {
-            int direction = inputProcessor.getDirection();
-            jump(direction);
+            jump(inputProcessor.getDirection());
         }
 
-        rabbit.update(deltatTime);
+        rabbit.update(deltaTime);
 
         for (int i = 0; i < numRows; i++) {
             Row row = rows.get(i);
 
             if (row.visible || row.alwaysUpdate) {
-                row.update(deltatTime);
+                row.update(deltaTime);
             }
         }
 
@@ -167,7 +166,7 @@ public class World {
                 rabbit.oldPosition = rabbit.position.cpy();
                 rabbit.oldRowId = rabbit.rowId;
 
-                rabbit.move(rabbitRow.velocity * deltatTime, 0);
+                rabbit.move(rabbitRow.velocity * deltaTime, 0);
 
                 if (!collided) {
                     dead(0);
@@ -200,7 +199,7 @@ public class World {
         } else if (rabbit.state == 7) {
             // A rabbit killed by a bullet (type 2) does not drift with the water.
             if (rabbitRow.type == 2 && rabbit.deathType != 2) {
-                rabbit.move(rabbitRow.velocity * deltatTime, 0);
+                rabbit.move(rabbitRow.velocity * deltaTime, 0);
             } else if (rabbitRow.type == 1 && collidingObject != null) {
                 collidingObject.collide();
             }
@@ -224,7 +223,7 @@ public class World {
         // only through Star.changeToAnimated.
         for (int i = 0; i < numStars; i++) {
             Star star = stars.get(i);
-            star.update(deltatTime);
+            star.update(deltaTime);
 
             if (star.state == Star.STATE_NORMAL) {
                 if (star.rowId == rabbit.rowId) {
@@ -236,7 +235,7 @@ public class World {
                     }
                 }
             } else if (star.state == Star.STATE_ANIMATED) {
-                if (star.moveToDestination(deltatTime)) {
+                if (star.moveToDestination(deltaTime)) {
                     collectedStars.add(star);
                     star.state = Star.STATE_COLLECTED;
                 }
@@ -247,7 +246,7 @@ public class World {
         // range, and i steps back so that the bullet moved into its place is not skipped.
         for (int i = 0; i < numBullets; i++) {
             Bullet bullet = bullets.get(i);
-            bullet.update(deltatTime);
+            bullet.update(deltaTime);
 
             // A rabbit in state 7 cannot be hit again. Bullets more than 1 unit outside the world
             // are dropped.
@@ -262,7 +261,7 @@ public class World {
             }
         }
 
-        carrot.update(deltatTime);
+        carrot.update(deltaTime);
 
         if (rabbit.state == 0 && rabbit.bounds.overlaps(carrot.bounds)) {
             win();
@@ -270,7 +269,7 @@ public class World {
 
         checkRabbitBounds();
 
-        gameTime += deltatTime;
+        gameTime += deltaTime;
     }
 
     private void jump(int direction) {
@@ -374,8 +373,7 @@ public class World {
         numCollectedStars = 0;
 
         for (int i = 0; i < numStars; i++) {
-            Star star = stars.get(i);
-            star.reset();
+            stars.get(i).reset();
         }
 
         gameTime = 0;
