@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import pl.alririx.bunny.BunnyGame;
@@ -25,6 +26,7 @@ import pl.alririx.bunny.game.model.WorldLevelProperties;
 import pl.alririx.bunny.game.view.WorldRenderer;
 import pl.alririx.bunny.input.CompositeBaseInputProcessor;
 import pl.alririx.bunny.model.levels.LevelVO;
+import pl.alririx.bunny.screen.layout.ScreenSizeCalculator;
 import pl.alririx.bunny.util.CoinsUtils;
 import pl.alririx.bunny.util.Fonts;
 import pl.alririx.bunny.util.Formatter;
@@ -115,7 +117,7 @@ public class GameScreen implements Screen, World.OnWorldChangeListener, GamePopU
 
         // The world is 10 units wide. On an 800 px wide screen this gives 0.0125 world units per
         // pixel.
-        WorldRenderer.pixelsToDimens = 10f / CoreFacade.getLayoutProvider().getScreenWidth();
+        WorldRenderer.pixelsToDimens = World.WIDTH / CoreFacade.getLayoutProvider().getScreenWidth();
 
         atlas = CoreFacade.getAtlasProvider().getWorldAtlas(game.worldId);
         if (CoreFacade.getAtlasProvider().isGameBackgroundPresent()) {
@@ -149,15 +151,14 @@ public class GameScreen implements Screen, World.OnWorldChangeListener, GamePopU
         stage.addActor(pauseButton);
 
         float gameTimeScale = 1f;
-        if (CoreFacade.getScreenSize() == 3) {
+        if (CoreFacade.getScreenSize() == ScreenSizeCalculator.SCREEN_SIZE_LARGE) {
             gameTimeScale = 1f;
         }
-        gameTimeLabel = new Label("0:00", new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"), new Color(91f / 255f, 14f / 255f, 12f / 255f, 1f)));
+        gameTimeLabel = new Label("0:00", new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_POP_UP_FONT), new Color(91f / 255f, 14f / 255f, 12f / 255f, 1f)));
         gameTimeLabel.setFontScale(0.95f);
         gameTimeLabel.setFontScale(gameTimeScale);
         gameTimeLabel.layout();
-        // Align value 1 is center in libGDX, for both the label and its text.
-        gameTimeLabel.setAlignment(1, 1);
+        gameTimeLabel.setAlignment(Align.center, Align.center);
         // Two tenths of the screen width, e.g. 144 px on a 720 px screen.
         gameTimeLabel.setWidth(2f * CoreFacade.getLayoutProvider().getScreenWidth() / 10f);
         stage.addActor(gameTimeLabel);
@@ -257,9 +258,9 @@ public class GameScreen implements Screen, World.OnWorldChangeListener, GamePopU
         // Layout is scaled from a 640-unit reference width, e.g. a 1280 wide stage gives factor 2.
         float screenSizeFactor = stageWidth / 640f;
         float y = stageHeight - gameTimeLabel.getHeight() - 20f * screenSizeFactor;
-        if (CoreFacade.getScreenSize() == 3) {
+        if (CoreFacade.getScreenSize() == ScreenSizeCalculator.SCREEN_SIZE_LARGE) {
             y -= 7f * screenSizeFactor;
-        } else if (CoreFacade.getScreenSize() == 4) {
+        } else if (CoreFacade.getScreenSize() == ScreenSizeCalculator.SCREEN_SIZE_XLARGE) {
             y -= 10f * screenSizeFactor;
         }
         // With no stars in the level the label sits near the right edge. Otherwise it leaves 160
@@ -416,9 +417,9 @@ public class GameScreen implements Screen, World.OnWorldChangeListener, GamePopU
         worldRenderer.render(batch, delta);
 
         // The label is touched only when the whole-second count changes, not every frame.
-        int tempGameTimeSeconds = (int) world.gameTime;
-        if (gameTimeSeconds != tempGameTimeSeconds) {
-            gameTimeSeconds = tempGameTimeSeconds;
+        int currentGameTimeSeconds = (int) world.gameTime;
+        if (gameTimeSeconds != currentGameTimeSeconds) {
+            gameTimeSeconds = currentGameTimeSeconds;
             gameTimeLabel.setText(Formatter.formatGameTime(gameTimeSeconds));
         }
 
@@ -467,13 +468,13 @@ public class GameScreen implements Screen, World.OnWorldChangeListener, GamePopU
 
         adHeight = CoreFacade.getLayoutProvider().getAdHeight(width);
         // The ad strip is converted to world units via the stage width.
-        float heightOffset = adHeight * 10f / stageWidth;
+        float heightOffset = adHeight * World.WIDTH / stageWidth;
         // The world height keeps the screen's aspect at 10 units wide, e.g. 720x1280 gives 17.78.
-        worldHeight = height * 10f / width;
+        worldHeight = height * World.WIDTH / width;
         worldRenderer.cameraHeight = worldHeight;
         worldRenderer.heightOffset = heightOffset;
         worldRenderer.initialize();
-        camera.setToOrtho(false, 10, worldHeight);
+        camera.setToOrtho(false, World.WIDTH, worldHeight);
 
         // The viewport takes the full height. The ad strip is subtracted only afterwards for
         // positioning the widgets below.

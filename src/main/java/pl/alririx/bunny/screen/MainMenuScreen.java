@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import pl.alririx.bunny.BunnyGame;
 import pl.alririx.bunny.CoreFacade;
+import pl.alririx.bunny.model.Dictionary;
 import pl.alririx.bunny.view.ConfirmationPopUp;
 import pl.alririx.bunny.view.ImagePopUp;
 import pl.alririx.bunny.view.component.ImageButton;
@@ -179,7 +180,7 @@ public class MainMenuScreen extends BaseMenuScreen {
 		// quits without asking. onDeny clears the field, so the next press asks again.
 		if (quitConfirmationPopUp == null) {
 			CoreFacade.getSoundController().playClick();
-			quitConfirmationPopUp = new ConfirmationPopUp(popUpAtlas, CoreFacade.getDictionary().getString("quit_confirmation"),
+			quitConfirmationPopUp = new ConfirmationPopUp(popUpAtlas, CoreFacade.getDictionary().getString(Dictionary.QUIT_CONFIRMATION),
 					new ConfirmationPopUp.OnConfirmationPopUpListener() {
 						@Override
 						public void onConfirm() {
@@ -308,10 +309,10 @@ public class MainMenuScreen extends BaseMenuScreen {
 			Actor button0 = smallMenuButtons.get(0);
 			Actor button1 = smallMenuButtons.get(1);
 
-			float siteButtonY = playButton.getY() - playButton.getHeight() - screenHeight * 0.02f + button0.getHeight()
+			float sideButtonY = playButton.getY() - playButton.getHeight() - screenHeight * 0.02f + button0.getHeight()
 					* 0.4f;
-			button0.setPosition(screenWidth * 0.35f - button0.getWidth() * 0.5f + 10, siteButtonY);
-			button1.setPosition(screenWidth * 0.65f - button1.getWidth() * 0.5f - 10, siteButtonY);
+			button0.setPosition(screenWidth * 0.35f - button0.getWidth() * 0.5f + 10, sideButtonY);
+			button1.setPosition(screenWidth * 0.65f - button1.getWidth() * 0.5f - 10, sideButtonY);
 
 		} else if (numSmallMenuButtons == 3) {
 			Actor button0 = smallMenuButtons.get(0);
@@ -321,9 +322,9 @@ public class MainMenuScreen extends BaseMenuScreen {
 			button1.setPosition(playButton.getX() + (playButton.getWidth() - button1.getWidth()) * 0.5f,
 					playButton.getY() - playButton.getHeight() + screenHeight * 0.01f);
 
-			float siteButtonY = button1.getY() + button0.getHeight() * 0.4f;
-			button0.setPosition(screenWidth * 0.25f - button0.getWidth() * 0.5f + 10, siteButtonY);
-			button2.setPosition(screenWidth * 0.75f - button2.getWidth() * 0.5f - 10, siteButtonY);
+			float sideButtonY = button1.getY() + button0.getHeight() * 0.4f;
+			button0.setPosition(screenWidth * 0.25f - button0.getWidth() * 0.5f + 10, sideButtonY);
+			button2.setPosition(screenWidth * 0.75f - button2.getWidth() * 0.5f - 10, sideButtonY);
 		}
 	}
 

@@ -8,11 +8,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
 import pl.alririx.bunny.BunnyGame;
 import pl.alririx.bunny.CoreFacade;
 import pl.alririx.bunny.controller.ShopController;
+import pl.alririx.bunny.model.Dictionary;
 import pl.alririx.bunny.model.UserData;
 import pl.alririx.bunny.util.Fonts;
 import pl.alririx.bunny.view.CoinAmountLabel;
@@ -67,10 +69,9 @@ public class ShopScreen extends BaseMenuScreen implements UserData.OnUserDataCha
 			Image adsInfoBackgroundImage = new Image(shopButtonBackground);
 			adsInfoGroup.addActor(adsInfoBackgroundImage);
 
-			Label label = new Label(CoreFacade.getDictionary().getString("remove_ads_info"), new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"), new Color(0.35686275f, 0.05490196f,
+			Label label = new Label(CoreFacade.getDictionary().getString(Dictionary.REMOVE_ADS_INFO), new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_POP_UP_FONT), new Color(0.35686275f, 0.05490196f,
 					0.047058824f, 1f)));
-			// 1 = centered
-			label.setAlignment(1, 1);
+			label.setAlignment(Align.center, Align.center);
 			label.setSize(adsInfoBackgroundImage.getWidth(), adsInfoBackgroundImage.getHeight());
 			adsInfoGroup.addActor(label);
 
@@ -81,7 +82,7 @@ public class ShopScreen extends BaseMenuScreen implements UserData.OnUserDataCha
 		// Shop item indices 0 to 2 match the indices passed to buyCoins().
 		ShopController.ShopItem shopItem = shopController.getShopItem(0);
 		smallCoinsButton = new ShopButton(shopButtonBackground, atlas.findRegion("shop_coins"), coin,
-				shopItem.getCoinsToAdd(), shopItem.getPrice(), 0);
+				shopItem.getCoinsToAdd(), shopItem.getPrice(), ShopButton.ICON_POSITION_LEFT);
 		smallCoinsButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -95,7 +96,7 @@ public class ShopScreen extends BaseMenuScreen implements UserData.OnUserDataCha
 
 		shopItem = shopController.getShopItem(1);
 		mediumCoinsButton = new ShopButton(shopButtonBackground, atlas.findRegion("shop_bag"), coin,
-				shopItem.getCoinsToAdd(), shopItem.getPrice(), 1);
+				shopItem.getCoinsToAdd(), shopItem.getPrice(), ShopButton.ICON_POSITION_CENTER);
 		mediumCoinsButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -109,7 +110,7 @@ public class ShopScreen extends BaseMenuScreen implements UserData.OnUserDataCha
 
 		shopItem = shopController.getShopItem(2);
 		bigCoinsButton = new ShopButton(shopButtonBackground, atlas.findRegion("shop_chest"), coin, shopItem.getCoinsToAdd(),
-				shopItem.getPrice(), 0);
+				shopItem.getPrice(), ShopButton.ICON_POSITION_LEFT);
 		bigCoinsButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

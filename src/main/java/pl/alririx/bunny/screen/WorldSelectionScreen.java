@@ -23,6 +23,7 @@ import pl.alririx.bunny.BunnyGame;
 import pl.alririx.bunny.CoreFacade;
 import pl.alririx.bunny.controller.WorldSelectionScreenMediator;
 import pl.alririx.bunny.input.CompositeInputProcessor;
+import pl.alririx.bunny.model.Dictionary;
 import pl.alririx.bunny.model.levels.LevelProvider;
 import pl.alririx.bunny.model.levels.WorldVO;
 import pl.alririx.bunny.view.ActorTweenAccessor;
@@ -192,7 +193,7 @@ public class WorldSelectionScreen extends BaseMenuScreen implements WorldSelecti
         worldIconSelector = new WorldIconSelector(atlas, selectionMediator, worlds, tweenManager, new WorldIconSelector.OnWorldClickedListener()
         {
             @Override
-            public void onWorldClickedListener()
+            public void onWorldClicked()
             {
                 CoreFacade.getSoundController().playClick();
 
@@ -206,7 +207,7 @@ public class WorldSelectionScreen extends BaseMenuScreen implements WorldSelecti
                 }
                 else if (worldVO.soonDummy)
                 {
-                    popUp = new InformationPopUp(CoreFacade.getAtlasProvider().getPopUpAtlas(), CoreFacade.getDictionary().getString("coming_soon_info"), new InformationPopUp.OnInformationPopUpListener()
+                    popUp = new InformationPopUp(CoreFacade.getAtlasProvider().getPopUpAtlas(), CoreFacade.getDictionary().getString(Dictionary.COMING_SOON_INFO), new InformationPopUp.OnInformationPopUpListener()
                     {
                         @Override
                         public void onConfirm()
@@ -225,7 +226,7 @@ public class WorldSelectionScreen extends BaseMenuScreen implements WorldSelecti
                     }
                     else
                     {
-                        popUp = new InformationPopUp(CoreFacade.getAtlasProvider().getPopUpAtlas(), CoreFacade.getDictionary().getString("cant_be_unlocked_info"), new InformationPopUp.OnInformationPopUpListener()
+                        popUp = new InformationPopUp(CoreFacade.getAtlasProvider().getPopUpAtlas(), CoreFacade.getDictionary().getString(Dictionary.CANT_BE_UNLOCKED_INFO), new InformationPopUp.OnInformationPopUpListener()
                         {
                             @Override
                             public void onConfirm()
@@ -372,7 +373,7 @@ public class WorldSelectionScreen extends BaseMenuScreen implements WorldSelecti
         // to show.
         if (CoreFacade.getUserData().canBuy(worldVO.price))
         {
-            popUp = new ConfirmationPopUp(CoreFacade.getAtlasProvider().getPopUpAtlas(), CoreFacade.getDictionary().getString("unlock_world_confirmation"), new ConfirmationPopUp.OnConfirmationPopUpListener()
+            popUp = new ConfirmationPopUp(CoreFacade.getAtlasProvider().getPopUpAtlas(), CoreFacade.getDictionary().getString(Dictionary.UNLOCK_WORLD_CONFIRMATION), new ConfirmationPopUp.OnConfirmationPopUpListener()
             {
                 @Override
                 public void onConfirm()
@@ -393,7 +394,7 @@ public class WorldSelectionScreen extends BaseMenuScreen implements WorldSelecti
         {
             if (CoreFacade.getUserData().isBillingSupported())
             {
-                popUp = new ConfirmationPopUp(CoreFacade.getAtlasProvider().getPopUpAtlas(), CoreFacade.getDictionary().getString("insufficient_funds_buy_confirmation"), new ConfirmationPopUp.OnConfirmationPopUpListener()
+                popUp = new ConfirmationPopUp(CoreFacade.getAtlasProvider().getPopUpAtlas(), CoreFacade.getDictionary().getString(Dictionary.INSUFFICIENT_FUNDS_BUY_CONFIRMATION), new ConfirmationPopUp.OnConfirmationPopUpListener()
                 {
                     @Override
                     public void onConfirm()
@@ -412,7 +413,7 @@ public class WorldSelectionScreen extends BaseMenuScreen implements WorldSelecti
             }
             else
             {
-                popUp = new InformationPopUp(CoreFacade.getAtlasProvider().getPopUpAtlas(), CoreFacade.getDictionary().getString("insufficient_funds_buy_info"), new InformationPopUp.OnInformationPopUpListener()
+                popUp = new InformationPopUp(CoreFacade.getAtlasProvider().getPopUpAtlas(), CoreFacade.getDictionary().getString(Dictionary.INSUFFICIENT_FUNDS_BUY_INFO), new InformationPopUp.OnInformationPopUpListener()
                 {
                     @Override
                     public void onConfirm()
@@ -502,17 +503,17 @@ public class WorldSelectionScreen extends BaseMenuScreen implements WorldSelecti
              starsLabel.setText(worldVO.collectedStars + "/" + worldVO.maxStars);
 
             // Two phases of 0.15 s each, 0.3 s in total: the outgoing widgets fade before the
-            // incoming ones appear. Tween type 4 is handled by the ActorTweenAccessor registered
-            // in the constructor. The 0/1 targets match the alpha values set directly on
+            // incoming ones appear. ALPHA is handled by the ActorTweenAccessor registered in the
+            // constructor. The 0/1 targets match the alpha values set directly on
             // priceLabel and unlockButton in show().
             Timeline.createSequence()
                     .beginParallel()
-                        .push(Tween.to(priceLabel, 4, animationTime).target(0.0f))
-                        .push(Tween.to(unlockButton, 4, animationTime).target(0.0f))
+                        .push(Tween.to(priceLabel, ActorTweenAccessor.ALPHA, animationTime).target(0.0f))
+                        .push(Tween.to(unlockButton, ActorTweenAccessor.ALPHA, animationTime).target(0.0f))
                     .end()
                     .beginParallel()
-                        .push(Tween.to(carrotsLabel, 4, animationTime).target(1.0f))
-                        .push(Tween.to(starsLabel, 4, animationTime).target(1.0f))
+                        .push(Tween.to(carrotsLabel, ActorTweenAccessor.ALPHA, animationTime).target(1.0f))
+                        .push(Tween.to(starsLabel, ActorTweenAccessor.ALPHA, animationTime).target(1.0f))
                     .end()
                     .start(tweenManager);
         }
@@ -520,12 +521,12 @@ public class WorldSelectionScreen extends BaseMenuScreen implements WorldSelecti
         {
             Timeline.createSequence()
                     .beginParallel()
-                        .push(Tween.to(carrotsLabel, 4, animationTime).target(0.0f))
-                        .push(Tween.to(starsLabel, 4, animationTime).target(0.0f))
+                        .push(Tween.to(carrotsLabel, ActorTweenAccessor.ALPHA, animationTime).target(0.0f))
+                        .push(Tween.to(starsLabel, ActorTweenAccessor.ALPHA, animationTime).target(0.0f))
                     .end()
                     .beginParallel()
-                        .push(Tween.to(priceLabel, 4, animationTime).target(1.0f))
-                        .push(Tween.to(unlockButton, 4, animationTime).target(1.0f))
+                        .push(Tween.to(priceLabel, ActorTweenAccessor.ALPHA, animationTime).target(1.0f))
+                        .push(Tween.to(unlockButton, ActorTweenAccessor.ALPHA, animationTime).target(1.0f))
                     .end()
                     .start(tweenManager);
 
@@ -535,12 +536,12 @@ public class WorldSelectionScreen extends BaseMenuScreen implements WorldSelecti
         {
             Timeline.createSequence()
                     .beginParallel()
-                        .push(Tween.to(carrotsLabel, 4, animationTime).target(0.0f))
-                        .push(Tween.to(starsLabel, 4, animationTime).target(0.0f))
-                        .push(Tween.to(unlockButton, 4, animationTime).target(0.0f))
+                        .push(Tween.to(carrotsLabel, ActorTweenAccessor.ALPHA, animationTime).target(0.0f))
+                        .push(Tween.to(starsLabel, ActorTweenAccessor.ALPHA, animationTime).target(0.0f))
+                        .push(Tween.to(unlockButton, ActorTweenAccessor.ALPHA, animationTime).target(0.0f))
                     .end()
                     .beginParallel()
-                        .push(Tween.to(priceLabel, 4, animationTime).target(1.0f))
+                        .push(Tween.to(priceLabel, ActorTweenAccessor.ALPHA, animationTime).target(1.0f))
                     .end()
                     .start(tweenManager);
 
@@ -550,10 +551,10 @@ public class WorldSelectionScreen extends BaseMenuScreen implements WorldSelecti
         {
             Timeline.createSequence()
                     .beginParallel()
-                        .push(Tween.to(carrotsLabel, 4, animationTime).target(0.0f))
-                        .push(Tween.to(starsLabel, 4, animationTime).target(0.0f))
-                        .push(Tween.to(unlockButton, 4, animationTime).target(0.0f))
-                        .push(Tween.to(priceLabel, 4, animationTime).target(0.0f))
+                        .push(Tween.to(carrotsLabel, ActorTweenAccessor.ALPHA, animationTime).target(0.0f))
+                        .push(Tween.to(starsLabel, ActorTweenAccessor.ALPHA, animationTime).target(0.0f))
+                        .push(Tween.to(unlockButton, ActorTweenAccessor.ALPHA, animationTime).target(0.0f))
+                        .push(Tween.to(priceLabel, ActorTweenAccessor.ALPHA, animationTime).target(0.0f))
                     .end()
                     .beginParallel().end()
                     .start(tweenManager);

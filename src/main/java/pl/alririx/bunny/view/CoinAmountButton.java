@@ -35,25 +35,25 @@ public class CoinAmountButton extends Group {
 
     public CoinAmountButton(TextureAtlas atlas) {
         int screenSize = CoreFacade.getScreenSize();
-        int ninePathSize;
+        int ninePatchSize;
         // The nine-patch border grows with the screen class. Unknown classes use 8.
         if ( screenSize == ScreenSizeCalculator.SCREEN_SIZE_SMALL ) {
-            ninePathSize = 4;
+            ninePatchSize = 4;
         }
         else if ( screenSize == ScreenSizeCalculator.SCREEN_SIZE_NORMAL ) {
-            ninePathSize = 8;
+            ninePatchSize = 8;
         }
         else if ( screenSize == ScreenSizeCalculator.SCREEN_SIZE_LARGE ) {
-            ninePathSize = 8;
+            ninePatchSize = 8;
         }
         else if ( screenSize == ScreenSizeCalculator.SCREEN_SIZE_XLARGE ) {
-            ninePathSize = 16;
+            ninePatchSize = 16;
         }
         else {
-            ninePathSize = 8;
+            ninePatchSize = 8;
         }
 
-        background = new NinePatch( atlas.findRegion( "coin_amount_background" ), ninePathSize, ninePathSize, ninePathSize, ninePathSize );
+        background = new NinePatch( atlas.findRegion( "coin_amount_background" ), ninePatchSize, ninePatchSize, ninePatchSize, ninePatchSize );
 
         coinImage = new Image( atlas.findRegion( "coin" ) );
         addActor( coinImage );

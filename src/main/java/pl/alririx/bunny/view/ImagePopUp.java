@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import pl.alririx.bunny.CoreFacade;
+import pl.alririx.bunny.screen.layout.ScreenSizeCalculator;
 import pl.alririx.bunny.view.component.ImageButton;
 import pl.alririx.bunny.view.component.PopUp;
 
@@ -27,14 +28,14 @@ public class ImagePopUp extends PopUp {
     private void setUpPopUp(TextureAtlas atlas, TextureRegion imageRegion) {
         // scaling
         int screenSize = CoreFacade.getScreenSize();
-        // Base width is 550. For screen size 1 it is scaled by width/640 and for size 4 by
-        // width/800; other sizes keep 550. For example, width 1280 at size 1 gives 1100.
+        // Base width is 550. For SMALL screens it is scaled by width/640 and for XLARGE by
+        // width/800; other sizes keep 550. For example, width 1280 on SMALL gives 1100.
         float scaling = 550;
-        if (screenSize == 1) {
+        if (screenSize == ScreenSizeCalculator.SCREEN_SIZE_SMALL) {
             scaling *= CoreFacade.getLayoutProvider().getScreenWidth() / 640f;
-        } else if (screenSize == 3) {
+        } else if (screenSize == ScreenSizeCalculator.SCREEN_SIZE_LARGE) {
 
-        } else if (screenSize == 4) {
+        } else if (screenSize == ScreenSizeCalculator.SCREEN_SIZE_XLARGE) {
             scaling *= CoreFacade.getLayoutProvider().getScreenWidth() / 800f;
         }
 

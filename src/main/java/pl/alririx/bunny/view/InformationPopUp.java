@@ -5,8 +5,10 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import pl.alririx.bunny.CoreFacade;
+import pl.alririx.bunny.screen.layout.ScreenSizeCalculator;
 import pl.alririx.bunny.util.Fonts;
 import pl.alririx.bunny.view.component.ImageButton;
 import pl.alririx.bunny.view.component.PopUp;
@@ -28,20 +30,19 @@ public class InformationPopUp extends PopUp {
         // scaling
         int screenSize = CoreFacade.getScreenSize();
         float scaling = 550;
-        if (screenSize == 1) {
+        if (screenSize == ScreenSizeCalculator.SCREEN_SIZE_SMALL) {
             scaling *= CoreFacade.getLayoutProvider().getScreenWidth() / 640f;
-        } else if (screenSize == 3) {
+        } else if (screenSize == ScreenSizeCalculator.SCREEN_SIZE_LARGE) {
 
-        } else if (screenSize == 4) {
+        } else if (screenSize == ScreenSizeCalculator.SCREEN_SIZE_XLARGE) {
             scaling *= CoreFacade.getLayoutProvider().getScreenWidth() / 800f;
         }
 
         // Padding is 5% of scaling, so 27.5 at the base 550.
         float padding = scaling * 0.05f;
 
-        Label informationLabel = new Label(message, new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"), new Color(0.35686275f, 0.05490196f, 0.047058824f, 1f)));
-        // centered
-        informationLabel.setAlignment(1);
+        Label informationLabel = new Label(message, new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_POP_UP_FONT), new Color(0.35686275f, 0.05490196f, 0.047058824f, 1f)));
+        informationLabel.setAlignment(Align.center);
         // The wrap width leaves padding on both sides. layout() must follow setWidth and setWrap
         // so that getGlyphLayout below reflects the wrapped lines.
         informationLabel.setWidth(scaling - 2 * padding);

@@ -7,8 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import pl.alririx.bunny.CoreFacade;
+import pl.alririx.bunny.screen.layout.ScreenSizeCalculator;
 import pl.alririx.bunny.util.Fonts;
 import pl.alririx.bunny.view.component.ImageButton;
 
@@ -27,11 +29,11 @@ public class LevelButton extends Group {
 		
 		this.id = id;
 
-		// Factor is 1 for screen size 3 and 2 for size 4; otherwise it is width/640, e.g. 960
+		// Factor is 1 for LARGE screens and 2 for XLARGE; otherwise it is width/640, e.g. 960
 		// gives 1.5.
-		if (CoreFacade.getScreenSize() == 3)
+		if (CoreFacade.getScreenSize() == ScreenSizeCalculator.SCREEN_SIZE_LARGE)
 			screenSizeFactor = 1f;
-		else if (CoreFacade.getScreenSize() == 4)
+		else if (CoreFacade.getScreenSize() == ScreenSizeCalculator.SCREEN_SIZE_XLARGE)
 			screenSizeFactor = 2f;
 		else
 			screenSizeFactor = CoreFacade.getLayoutProvider().getScreenWidth() / 640f;
@@ -40,13 +42,12 @@ public class LevelButton extends Group {
 		levelButton.setPosition(0, 27 * screenSizeFactor);
 		addActor(levelButton);
 
-		final Label levelLabel = new Label(String.valueOf(levelNr), new Label.LabelStyle(Fonts.getFont("white_numeric_54_font"), Color.WHITE));
+		final Label levelLabel = new Label(String.valueOf(levelNr), new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_NUMERIC_FONT), Color.WHITE));
 		levelLabel.setWidth(levelButton.getWidth());
 		// Centred on the button, plus 1.1 times the button's offset, so the number sits slightly
 		// above the button's middle.
 		levelLabel.setY((levelButton.getHeight() - levelLabel.getHeight()) * 0.5f + levelButton.getY() * 1.1f);
-		// centered
-		levelLabel.setAlignment(1, 1);
+		levelLabel.setAlignment(Align.center, Align.center);
 		addActor(levelLabel);
 
 		// level have stars
@@ -105,9 +106,9 @@ public class LevelButton extends Group {
      * Static variant: background image only, with no label, stars or listener; id stays 0.
      */
     public LevelButton(TextureRegion backgroundRegion) {
-        if (CoreFacade.getScreenSize() == 3)
+        if (CoreFacade.getScreenSize() == ScreenSizeCalculator.SCREEN_SIZE_LARGE)
             screenSizeFactor = 1f;
-        else if (CoreFacade.getScreenSize() == 4)
+        else if (CoreFacade.getScreenSize() == ScreenSizeCalculator.SCREEN_SIZE_XLARGE)
             screenSizeFactor = 2f;
         else
             screenSizeFactor = CoreFacade.getLayoutProvider().getScreenWidth() / 640f;

@@ -5,9 +5,11 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import pl.alririx.bunny.CoreFacade;
 import pl.alririx.bunny.controller.SoundController;
+import pl.alririx.bunny.model.Dictionary;
 import pl.alririx.bunny.util.Fonts;
 import pl.alririx.bunny.view.component.ImageButton;
 
@@ -53,11 +55,10 @@ public class LostPopUp extends GamePopUp {
         }
         container.addActor(bunnyImage);
 
-        Label lostLabel = new Label(CoreFacade.getDictionary().getString("lost_title"),
-                new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"),
+        Label lostLabel = new Label(CoreFacade.getDictionary().getString(Dictionary.LOST_TITLE),
+                new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_POP_UP_FONT),
                         new Color(0.35686275f, 0.05490196f, 0.047058824f, 1f)));
-        // centered
-        lostLabel.setAlignment(1, 1);
+        lostLabel.setAlignment(Align.center, Align.center);
         // The title fills the space right of the picture, less a 30-unit right margin, and sits 80
         // units below the top.
         lostLabel.setPosition(bunnyImage.getX() + bunnyImage.getWidth(),

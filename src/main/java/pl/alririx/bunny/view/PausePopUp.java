@@ -5,9 +5,11 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import pl.alririx.bunny.CoreFacade;
 import pl.alririx.bunny.controller.SoundController;
+import pl.alririx.bunny.model.Dictionary;
 import pl.alririx.bunny.util.Fonts;
 import pl.alririx.bunny.view.component.ImageButton;
 
@@ -41,11 +43,10 @@ public class PausePopUp extends GamePopUp {
                 getPopUpHeight() - bunnyImage.getHeight() + 25 * sizeModifier);
         container.addActor(bunnyImage);
 
-        Label pauseLabel = new Label(CoreFacade.getDictionary().getString("pause_title"),
-                new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"),
+        Label pauseLabel = new Label(CoreFacade.getDictionary().getString(Dictionary.PAUSE_TITLE),
+                new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_POP_UP_FONT),
                         new Color(0.35686275f, 0.05490196f, 0.047058824f, 1f)));
-        // centered
-        pauseLabel.setAlignment(1, 1);
+        pauseLabel.setAlignment(Align.center, Align.center);
         // The title fills the space right of the picture, less a 30-unit margin, 40 units below
         // the top.
         pauseLabel.setPosition(bunnyImage.getX() + bunnyImage.getWidth(),

@@ -3,6 +3,7 @@ package pl.alririx.bunny.view;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
 /**
@@ -14,8 +15,7 @@ public class PopUpStar extends Image {
     private final TextureRegionDrawable collectedStarDrawable;
 
     public PopUpStar(TextureRegion notCollectedStar, TextureRegion collectedStar) {
-        // centered
-        super(new TextureRegionDrawable(notCollectedStar), Scaling.stretch, 1);
+        super(new TextureRegionDrawable(notCollectedStar), Scaling.stretch, Align.center);
         collectedStarDrawable = new TextureRegionDrawable(collectedStar);
 
         setOrigin(getWidth() * 0.5f, getHeight() * 0.5f);

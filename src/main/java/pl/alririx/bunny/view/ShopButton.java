@@ -20,8 +20,8 @@ public class ShopButton extends Group {
     public static final int ICON_POSITION_LEFT = 0;
     public static final int ICON_POSITION_CENTER = 1;
 
-    private float oryginalWidth;
-    private float oryginalHeight;
+    private float originalWidth;
+    private float originalHeight;
     private final Group container = new Group();
 
     public ShopButton(TextureRegionDrawable buttonDrawable, TextureRegion iconRegion,
@@ -36,7 +36,7 @@ public class ShopButton extends Group {
         icon.setY((getHeight() - icon.getHeight()) * 0.5f);
         container.addActor(icon);
 
-        Label numCoinsLabel = new Label(numCoins + "x", new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"), new Color(0.35686275f, 0.05490196f, 0.047058824f, 1f)));
+        Label numCoinsLabel = new Label(numCoins + "x", new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_POP_UP_FONT), new Color(0.35686275f, 0.05490196f, 0.047058824f, 1f)));
         numCoinsLabel.setY((getHeight() - numCoinsLabel.getHeight()) * 0.5f);
         container.addActor(numCoinsLabel);
 
@@ -58,14 +58,14 @@ public class ShopButton extends Group {
         coin.setX(numCoinsLabel.getX() + numCoinsLabel.getWidth() + coin.getWidth() * 0.1f);
         coin.setY(numCoinsLabel.getY() + (numCoinsLabel.getHeight() - coin.getHeight()) * 0.5f);
 
-        Label priceLabel = new Label(price, new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"), new Color(0.08235294f, 0.39215687f, 0.40784314f, 1f)));
+        Label priceLabel = new Label(price, new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_POP_UP_FONT), new Color(0.08235294f, 0.39215687f, 0.40784314f, 1f)));
         // Right-aligned, with a margin of 30% of the button height.
         priceLabel.setX(getWidth() - priceLabel.getWidth() - getHeight() * 0.3f);
         priceLabel.setY((getHeight() - priceLabel.getHeight()) * 0.5f);
         container.addActor(priceLabel);
 
-        oryginalWidth = getWidth();
-        oryginalHeight = getHeight();
+        originalWidth = getWidth();
+        originalHeight = getHeight();
         // The container needs its unscaled size for the re-centring in setPressed.
         container.setSize(button.getWidth(), button.getHeight());
 

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
 import pl.alririx.bunny.CoreFacade;
+import pl.alririx.bunny.screen.layout.ScreenSizeCalculator;
 import pl.alririx.bunny.util.Fonts;
 import pl.alririx.bunny.view.component.ImageButton;
 import pl.alririx.bunny.view.component.PopUp;
@@ -59,7 +60,7 @@ public class TutorialPopUp extends PopUp {
             // tutorial text
             Label label = new Label(
                     tutorialText,
-                    new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"), new Color(0x5b / 255f, 0x0e / 255f, 0x0c / 255f, 1))
+                    new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_POP_UP_FONT), new Color(0x5b / 255f, 0x0e / 255f, 0x0c / 255f, 1))
             );
             label.setAlignment(Align.left);
             label.setWidth(width - 2 * margin);
@@ -108,19 +109,19 @@ public class TutorialPopUp extends PopUp {
     }
 
     /**
-     * Screen size code 1 scales by width/640, code 4 by width/800, and anything else uses 1. For
-     * example, a 1280-wide screen with code 1 gives 2.
+     * SMALL screens scale by width/640, XLARGE by width/800, and anything else uses 1. For
+     * example, a 1280-wide SMALL screen gives 2.
      */
     protected float getScreenSizeFactor(){
         float sizeFactor = 1;
 
         int screenSize = CoreFacade.getScreenSize();
 
-        if (screenSize == 1) {
+        if (screenSize == ScreenSizeCalculator.SCREEN_SIZE_SMALL) {
             sizeFactor = CoreFacade.getLayoutProvider().getScreenWidth() / 640f;
-        } else if (screenSize == 3) {
-            // normal screen keeps the default factor
-        } else if (screenSize == 4) {
+        } else if (screenSize == ScreenSizeCalculator.SCREEN_SIZE_LARGE) {
+            // large screen keeps the default factor
+        } else if (screenSize == ScreenSizeCalculator.SCREEN_SIZE_XLARGE) {
             sizeFactor = CoreFacade.getLayoutProvider().getScreenWidth() / 800f;
         }
 

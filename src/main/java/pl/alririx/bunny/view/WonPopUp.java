@@ -78,8 +78,8 @@ public class WonPopUp extends GamePopUp {
         }
 
         Label titleLabel = new Label(
-                dictionary.getString("won_title"),
-                new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"), new Color(0x5b / 255f, 0x0e / 255f, 0x0c / 255f, 1))
+                dictionary.getString(Dictionary.WON_TITLE),
+                new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_POP_UP_FONT), new Color(0x5b / 255f, 0x0e / 255f, 0x0c / 255f, 1))
         );
         titleLabel.setAlignment(Align.center, Align.center);
         // The title starts at the bunny's right edge. Its width fills the rest of the pop-up,
@@ -106,7 +106,7 @@ public class WonPopUp extends GamePopUp {
 
         Label timeLabel = new Label(
                 Formatter.formatGameTime(gameTime),
-                new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"), new Color(0x5b / 255f, 0x0e / 255f, 0x0c / 255f, 1))
+                new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_POP_UP_FONT), new Color(0x5b / 255f, 0x0e / 255f, 0x0c / 255f, 1))
         );
         timeLabel.setAlignment(Align.right, Align.center);
         timeLabel.setPosition(
@@ -116,10 +116,10 @@ public class WonPopUp extends GamePopUp {
         container.addActor(timeLabel);
 
         // The dictionary prefix is followed by the formatted best time.
-        String bestText = dictionary.getString("best_formatted") + Formatter.formatGameTime(bestTime);
+        String bestText = dictionary.getString(Dictionary.BEST_FORMATTED) + Formatter.formatGameTime(bestTime);
         Label bestLabelTime = new Label(
                 bestText,
-                new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"), new Color(0x5b / 255f, 0x0e / 255f, 0x0c / 255f, 1))
+                new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_POP_UP_FONT), new Color(0x5b / 255f, 0x0e / 255f, 0x0c / 255f, 1))
         );
         bestLabelTime.setAlignment(Align.right, Align.center);
         // The best line overlaps the bottom of the time label by 10 * sizeFactor and is drawn at
@@ -144,7 +144,7 @@ public class WonPopUp extends GamePopUp {
 
         Label coinsLabel = new Label(
                 "+" + coinsAdded,
-                new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"), new Color(0x5b / 255f, 0x0e / 255f, 0x0c / 255f, 1))
+                new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_POP_UP_FONT), new Color(0x5b / 255f, 0x0e / 255f, 0x0c / 255f, 1))
         );
         coinsLabel.setAlignment(Align.right, Align.center);
         coinsLabel.setPosition(
@@ -153,10 +153,10 @@ public class WonPopUp extends GamePopUp {
         coinsLabel.setWidth(valueBackgroundCoins.getWidth() - 15 * sizeFactor);
         container.addActor(coinsLabel);
 
-        String overallText = dictionary.getString("overall_formatted") + coinsOverall;
+        String overallText = dictionary.getString(Dictionary.OVERALL_FORMATTED) + coinsOverall;
         Label overallLabelCoins = new Label(
                 overallText,
-                new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"), new Color(0x5b / 255f, 0x0e / 255f, 0x0c / 255f, 1))
+                new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_POP_UP_FONT), new Color(0x5b / 255f, 0x0e / 255f, 0x0c / 255f, 1))
         );
         overallLabelCoins.setAlignment(Align.right, Align.center);
         overallLabelCoins.setPosition(coinsLabel.getX(), coinsLabel.getY() - overallLabelCoins.getHeight() + 10 * sizeFactor);

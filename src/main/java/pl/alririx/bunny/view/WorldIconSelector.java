@@ -24,7 +24,7 @@ import pl.alririx.bunny.view.component.ResizeButton;
  */
 public class WorldIconSelector extends Group implements WorldSelectionScreenMediator.OnSelectedWorldChangedListener {
     public interface OnWorldClickedListener {
-        void onWorldClickedListener();
+        void onWorldClicked();
     }
 
     /**
@@ -74,7 +74,7 @@ public class WorldIconSelector extends Group implements WorldSelectionScreenMedi
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                listener.onWorldClickedListener();
+                listener.onWorldClicked();
             }
         });
         currentButtonContainer.addActor(currentButton);
@@ -87,7 +87,7 @@ public class WorldIconSelector extends Group implements WorldSelectionScreenMedi
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                listener.onWorldClickedListener();
+                listener.onWorldClicked();
             }
         });
         nextButtonContainer.addActor(nextButton);
@@ -131,14 +131,14 @@ public class WorldIconSelector extends Group implements WorldSelectionScreenMedi
             nextButtonContainer.setX(selectedWorld > prevWorld ? getWidth() * 1.5f : -getWidth() * 0.5f);
             addActor(nextButtonContainer);
 
-            Tween.to(nextButtonContainer, 1, FLIP_TIME).ease(Quad.OUT).target(getWidth() / 2f).start(tweenManager);
-            Tween.to(currentButtonContainer, 1, FLIP_TIME).ease(Quad.OUT).target(selectedWorld > prevWorld ? -getWidth() * 0.5f : getWidth() * 1.5f).start(tweenManager).setCallback(
+            Tween.to(nextButtonContainer, ActorTweenAccessor.POSITION_X, FLIP_TIME).ease(Quad.OUT).target(getWidth() / 2f).start(tweenManager);
+            Tween.to(currentButtonContainer, ActorTweenAccessor.POSITION_X, FLIP_TIME).ease(Quad.OUT).target(selectedWorld > prevWorld ? -getWidth() * 0.5f : getWidth() * 1.5f).start(tweenManager).setCallback(
                     new TweenCallback() {
                         @Override
-                        public void onEvent(int i, BaseTween<?> baseTween) {
+                        public void onEvent(int type, BaseTween<?> baseTween) {
                             // Only completion matters here. The old container is removed and the
                             // roles swapped, so "current" always names the visible pair.
-                            if (i == TweenCallback.COMPLETE) {
+                            if (type == TweenCallback.COMPLETE) {
                                 currentButtonContainer.remove();
 
                                 ResizeButton tempButton = currentButton;

@@ -53,7 +53,7 @@ public class WorldNumericSelector extends Group implements WorldSelectionScreenM
 
         float numberWidth = selectionIndicator.getWidth();
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(Fonts.getFont("white_pop_up_54_font"), Color.WHITE);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(Fonts.getFont(Fonts.WHITE_POP_UP_FONT), Color.WHITE);
 
         float x = 0;
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import pl.alririx.bunny.CoreFacade;
+import pl.alririx.bunny.screen.layout.ScreenSizeCalculator;
 
 public class PopUp extends Group {
 
@@ -35,25 +36,25 @@ public class PopUp extends Group {
     this.maskRegion = maskRegion;
 
     // nine-patch border size depends on the screen size category
-    int ninePathSize;
+    int ninePatchSize;
     switch (CoreFacade.getScreenSize()) {
-      case 1:
-        ninePathSize = 7;
+      case ScreenSizeCalculator.SCREEN_SIZE_SMALL:
+        ninePatchSize = 7;
         break;
-      case 2:
-        ninePathSize = 13;
+      case ScreenSizeCalculator.SCREEN_SIZE_NORMAL:
+        ninePatchSize = 13;
         break;
-      case 3:
-        ninePathSize = 13;
+      case ScreenSizeCalculator.SCREEN_SIZE_LARGE:
+        ninePatchSize = 13;
         break;
-      case 4:
-        ninePathSize = 27;
+      case ScreenSizeCalculator.SCREEN_SIZE_XLARGE:
+        ninePatchSize = 27;
         break;
-      // Unknown categories fall back to the same border as categories 2 and 3.
+      // Unknown categories fall back to the same border as NORMAL and LARGE.
       default:
-        ninePathSize = 13;
+        ninePatchSize = 13;
     }
-    background = new NinePatch(backgroundRegion, ninePathSize, ninePathSize, ninePathSize, ninePathSize);
+    background = new NinePatch(backgroundRegion, ninePatchSize, ninePatchSize, ninePatchSize, ninePatchSize);
 
     container = new Group();
     addActor(container);
