@@ -16,7 +16,7 @@ public class AppRater {
 	 * Counts and returns the launch count<br />
 	 * If the user rated the application the method returns a constant which should be ignored
 	 */
-	public static long getLunchCount(final Context context) {
+	public static long getLaunchCount(final Context context) {
 
 		final boolean rated = SharedPreferencesFacade.getBoolean(context.getString(R.string.rated), false);
 

@@ -32,6 +32,7 @@ import pl.alririx.bunny.screen.ShopScreen;
 import pl.alririx.bunny.screen.WorldSelectionScreen;
 import pl.alririx.bunny.screen.layout.LayoutProvider;
 import pl.alririx.bunny.util.Fonts;
+import pl.alririx.bunny.util.LevelUtils;
 
 /**
  * Runs screen flow with a back stack. The loading screen stays up until initialize() has run and
@@ -155,9 +156,9 @@ public class BunnyGame extends Game {
 					CoreFacade.getUserData().addCoins(shopItem.getCoinsToAdd());
 				}
 			});
-			shopController.addShopList("0", 1000, "0.99$");
-			shopController.addShopList("1", 2500, "1.99$");
-			shopController.addShopList("2", 6000, "3.99$");
+			shopController.addShopItem("0", 1000, "0.99$");
+			shopController.addShopItem("1", 2500, "1.99$");
+			shopController.addShopItem("2", 6000, "3.99$");
 		}
 		initialized = true;
 	}
@@ -202,7 +203,7 @@ public class BunnyGame extends Game {
 		if (worldJSONString != null && worldJSONString.length() > 0) {
 			gameScreen.setLevel(worldJSONString);
 		} else if (levelName != null && levelName.length() > 0) {
-			gameScreen.worldJSONString = Gdx.files.external("Android/data/" + "pl.alririx.bunny" + "/files/levels/" + levelName + ".l").readString();
+			gameScreen.worldJSONString = Gdx.files.external("Android/data/" + "pl.alririx.bunny" + "/files/levels/" + levelName + LevelUtils.LEVEL_EXTENSION).readString();
 			gameScreen.setLevel(gameScreen.worldJSONString);
 		} else {
 			gameScreen.setLevel(levelProvider.getWorlds().get(worldId).levels.get(levelId));
@@ -317,7 +318,7 @@ public class BunnyGame extends Game {
 	@Override
 	public void render() {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		Gdx.gl.glEnable(3413);
+		Gdx.gl.glEnable(GL20.GL_ALPHA_BITS);
 		duration += Gdx.graphics.getDeltaTime();
 
 		super.render();
@@ -344,7 +345,7 @@ public class BunnyGame extends Game {
 				loadingScreen = null;
 			}
 		}
-		Gdx.gl.glDisable(3413);
+		Gdx.gl.glDisable(GL20.GL_ALPHA_BITS);
 	}
 
 	public void resize() {

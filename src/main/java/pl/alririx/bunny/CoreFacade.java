@@ -9,15 +9,16 @@ import pl.alririx.bunny.model.Dictionary;
 import pl.alririx.bunny.model.Preferences;
 import pl.alririx.bunny.model.UserData;
 import pl.alririx.bunny.screen.layout.LayoutProvider;
+import pl.alririx.bunny.screen.layout.ScreenSizeCalculator;
 
 /**
  * Static registry of shared services. Each getter returns null until its setter has been called.
  */
 public class CoreFacade {
 	/**
-	 * Stays 0 until setScreenSize is called.
+	 * Stays SCREEN_SIZE_UNDEFINED until setScreenSize is called.
 	 */
-	private static int screenSize = 0;
+	private static int screenSize = ScreenSizeCalculator.SCREEN_SIZE_UNDEFINED;
 	private static SoundController soundController;
 	private static LayoutProvider layoutProvider;
 	private static Dictionary dictionary;

@@ -36,6 +36,7 @@ import pl.alririx.bunny.model.AndroidLevelProvider;
 import pl.alririx.bunny.model.Preferences;
 import pl.alririx.bunny.model.SharedPreferencesFacade;
 import pl.alririx.bunny.model.UserData;
+import pl.alririx.bunny.screen.layout.ScreenSizeCalculator;
 import pl.alririx.bunny.util.Fonts;
 
 public class GameActivity extends AndroidApplication implements Preferences.OnPreferencesChangedListener, UserData.OnUserDataChangedListener, ShopController.ShopControllerListener {
@@ -121,7 +122,7 @@ public class GameActivity extends AndroidApplication implements Preferences.OnPr
 		UserData userData = new UserData();
 		userData.setNumCoins(SharedPreferencesFacade.getInt(getString(R.string.num_coins), 0));
 		userData.addListener(this);
-		userData.setLaunchCount(AppRater.getLunchCount(this));
+		userData.setLaunchCount(AppRater.getLaunchCount(this));
 		userData.setFoursClicked(foursClicked);
 		userData.setFoursPopUpShowed(foursPopUpShowed);
 		bunnyGame.userData = userData;
@@ -131,21 +132,21 @@ public class GameActivity extends AndroidApplication implements Preferences.OnPr
 		configuration.useCompass = false;
 		configuration.numSamples = 2;
 
-		// screen size classes: 1 small phone, 2 phone, 3 tablet, 4 large tablet
 		int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 		// Maps Android's layout size class onto the game's four classes. Example: a large-layout
-		// device 1280 px wide becomes 3, while a normal-layout phone 480 px wide becomes 2.
+		// device 1280 px wide becomes SCREEN_SIZE_LARGE, while a normal-layout phone 480 px wide
+		// becomes SCREEN_SIZE_NORMAL.
 		// widthPixels follows the current orientation.
 		if (screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE || screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			if (displayMetrics.widthPixels < 1300) {
-				screenSize = 3;
+				screenSize = ScreenSizeCalculator.SCREEN_SIZE_LARGE;
 			} else {
-				screenSize = 4;
+				screenSize = ScreenSizeCalculator.SCREEN_SIZE_XLARGE;
 			}
 		} else if (displayMetrics.widthPixels < 480) {
-			screenSize = 1;
+			screenSize = ScreenSizeCalculator.SCREEN_SIZE_SMALL;
 		} else {
-			screenSize = 2;
+			screenSize = ScreenSizeCalculator.SCREEN_SIZE_NORMAL;
 		}
 		CoreFacade.setScreenSize(screenSize);
 
@@ -168,9 +169,9 @@ public class GameActivity extends AndroidApplication implements Preferences.OnPr
 		bunnyGame.levelProvider = new AndroidLevelProvider(this);
 		bunnyGame.dictionary = new AndroidDictionary(this);
 		bunnyGame.shopController = new ShopController(this);
-		bunnyGame.shopController.addShopList(getString(R.string.coins_small), 1000, "$0.99");
-		bunnyGame.shopController.addShopList(getString(R.string.coins_medium), 2500, "$1.99");
-		bunnyGame.shopController.addShopList(getString(R.string.coins_large), 6000, "$3.99");
+		bunnyGame.shopController.addShopItem(getString(R.string.coins_small), 1000, "$0.99");
+		bunnyGame.shopController.addShopItem(getString(R.string.coins_medium), 2500, "$1.99");
+		bunnyGame.shopController.addShopItem(getString(R.string.coins_large), 6000, "$3.99");
 
 		// the billing public key is assembled from parts in a shuffled order
 		String keyPartA = "YOUR_BILLING_KEY_PART_A";
@@ -257,9 +258,9 @@ public class GameActivity extends AndroidApplication implements Preferences.OnPr
 		});
 	}
 
-	private void restoreShowAds(boolean failureShowAds) {
+	private void restoreShowAds(boolean defaultShowAds) {
 
-		final boolean showAds = SharedPreferencesFacade.getBoolean(getString(R.string.show_ads), failureShowAds);
+		final boolean showAds = SharedPreferencesFacade.getBoolean(getString(R.string.show_ads), defaultShowAds);
 
 		if(showAds) {
 			adContainer = new FrameLayout(this);
@@ -270,9 +271,9 @@ public class GameActivity extends AndroidApplication implements Preferences.OnPr
 
 			AdSize adSize;
 
-			// Size classes 1, 3 and 4 use a smart banner with its own unit id. Class 2 uses the
-			// fixed 320x50 banner.
-			if (CoreFacade.getScreenSize() == 3 || CoreFacade.getScreenSize() == 4 || CoreFacade.getScreenSize() == 1) {
+			// The small, large and xlarge size classes use a smart banner with its own unit id. The
+			// normal class uses the fixed 320x50 banner.
+			if (CoreFacade.getScreenSize() == ScreenSizeCalculator.SCREEN_SIZE_LARGE || CoreFacade.getScreenSize() == ScreenSizeCalculator.SCREEN_SIZE_XLARGE || CoreFacade.getScreenSize() == ScreenSizeCalculator.SCREEN_SIZE_SMALL) {
 				adView = new AdView(this, AdSize.SMART_BANNER, SMART_AD_UNIT_ID);
 				adSize = AdSize.createAdSize(AdSize.SMART_BANNER, this);
 			} else {
@@ -476,8 +477,7 @@ public class GameActivity extends AndroidApplication implements Preferences.OnPr
 
 	public void requestAd() {
 		if(adView != null) {
-			LoadAdAsyncTask adTask = new LoadAdAsyncTask();
-			adTask.doInBackground();
+			new LoadAdAsyncTask().doInBackground();
 		}
 	}
 
@@ -500,8 +500,7 @@ public class GameActivity extends AndroidApplication implements Preferences.OnPr
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			AdRequest adRequest = new AdRequest();
-			adView.loadAd(adRequest);
+			adView.loadAd(new AdRequest());
 
 			return null;
 		}

@@ -15,7 +15,7 @@ public class ShopController {
 		shopItems = new ArrayList<ShopItem>();
 	}
 	
-	public void addShopList(String id, int coinsToAdd, String price) {
+	public void addShopItem(String id, int coinsToAdd, String price) {
 		shopItems.add(new ShopItem(id, coinsToAdd, price));
 	}
 	
@@ -35,12 +35,12 @@ public class ShopController {
 	 * The int is a position in insertion order, not the item's string id; an out-of-range index
 	 * throws IndexOutOfBoundsException.
 	 */
-	public void buyCoins(int id) {
-		buy(shopItems.get(id));
+	public void buyCoins(int index) {
+		buy(shopItems.get(index));
 	}
 	
-	public ShopItem getShopItem(int id) {
-		return shopItems.get(id);
+	public ShopItem getShopItem(int index) {
+		return shopItems.get(index);
 	}
 	
 	/**
