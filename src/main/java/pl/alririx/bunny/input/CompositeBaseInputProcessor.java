@@ -109,11 +109,11 @@ public class CompositeBaseInputProcessor implements BaseInputProcessor {
 	public int getDirection() {
 		// The first direction other than -1 wins, so earlier-added processors take priority. If
 		// every processor returns -1, the result is -1.
-		int i=0, values, direction=-1;
+		int i=0, processorDirection, direction=-1;
 		while (i < numProcessors) {
-			values = processors.get(i).getDirection();
-			if (values != -1) {
-				direction = values;
+			processorDirection = processors.get(i).getDirection();
+			if (processorDirection != -1) {
+				direction = processorDirection;
 				break;
 			} else {
 				i++;

@@ -3,6 +3,8 @@ package pl.alririx.bunny.model;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
+import pl.alririx.bunny.screen.layout.ScreenSizeCalculator;
+
 /**
  * Holds references to the texture atlases, chosen by screen size.
  * 
@@ -23,9 +25,9 @@ public class AtlasProvider {
 	private int					cachedWorldBackgroundId = -1;
 	private int					cachedWorldOverlayId = -1;
 	/**
-	 * These defaults match setScreenSize(2).
+	 * These defaults match setScreenSize(ScreenSizeCalculator.SCREEN_SIZE_NORMAL).
 	 */
-	private int					screenSize = 2;
+	private int					screenSize = ScreenSizeCalculator.SCREEN_SIZE_NORMAL;
 	private String				menuSizeFolderName = "640/";
 	private String				gameSizeFolderName = "640/";
 	private boolean			gameBackgroundPresent = false;
@@ -39,22 +41,22 @@ public class AtlasProvider {
 		this.screenSize = screenSize;
 		// Values other than 1 to 4 leave folders and flags unchanged. Atlases already loaded stay
 		// as they are; only later loads use the new folders.
-		if (screenSize==1) {
+		if (screenSize==ScreenSizeCalculator.SCREEN_SIZE_SMALL) {
 			menuSizeFolderName = "320/";
 			gameSizeFolderName = "320/";
 			gameBackgroundPresent = false;
 			gameOverlayPresent = false;
-		} else if (screenSize==2) {
+		} else if (screenSize==ScreenSizeCalculator.SCREEN_SIZE_NORMAL) {
 			menuSizeFolderName = "640/";
 			gameSizeFolderName = "640/";
 			gameBackgroundPresent = false;
 			gameOverlayPresent = false;
-		} else if (screenSize==3) {
+		} else if (screenSize==ScreenSizeCalculator.SCREEN_SIZE_LARGE) {
 			menuSizeFolderName = "640/"; // medium menu resources also for big
 			gameSizeFolderName = "800/";
 			gameBackgroundPresent = true;
 			gameOverlayPresent = false;
-		} else if (screenSize==4) {
+		} else if (screenSize==ScreenSizeCalculator.SCREEN_SIZE_XLARGE) {
 			menuSizeFolderName = "1600/";
 			gameSizeFolderName = "1600/";
 			gameBackgroundPresent = true;

@@ -5,6 +5,8 @@ import com.badlogic.gdx.Gdx;
 import java.util.ArrayList;
 import java.util.Random;
 
+import pl.alririx.bunny.util.LevelUtils;
+
 /**
  * Serves three fixed worlds from bundled JSON files; progress reports are accepted but never
  * stored.
@@ -62,7 +64,7 @@ public class DefaultLevelProvider implements LevelProvider {
 			levelId = world.levels.size() - 1;
 		}
 		String fileName = world.levels.get(levelId).name;
-		return Gdx.files.internal("data/levels/" + fileName + ".l").readString();
+		return Gdx.files.internal("data/levels/" + fileName + LevelUtils.LEVEL_EXTENSION).readString();
 	}
 	
 	@Override

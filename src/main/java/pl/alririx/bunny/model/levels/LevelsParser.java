@@ -24,13 +24,12 @@ public class LevelsParser {
 		Array<Object> levels = (Array<Object>) map.get("levels");
 		ArrayList<LevelVO> levelVOs = new ArrayList<LevelVO>();
 
-		final int LEVELS_COUNT = levels.size;
-		final int minNumAvailableLevels = LEVELS_COUNT;
+		final int levelsCount = levels.size;
 		// nextInt(1) always returns 0, so every parsed level is available.
-		final int numAvailableLevels = minNumAvailableLevels - random.nextInt(1);
+		final int numAvailableLevels = levelsCount - random.nextInt(1);
 		
 		LevelVO levelVO = null;
-		for (int levelIndex = 0; levelIndex < LEVELS_COUNT; levelIndex++) {
+		for (int levelIndex = 0; levelIndex < levelsCount; levelIndex++) {
 			
 			OrderedMap<String, Object> levelMap = (OrderedMap<String, Object>) levels.get(levelIndex);
 			String name = (String) levelMap.get("name");
@@ -63,7 +62,7 @@ public class LevelsParser {
 		
 		// Pads the list to 25 locked placeholder entries. With 25 or more parsed levels, none are
 		// added.
-		for (int levelIndex = LEVELS_COUNT; levelIndex < 25; levelIndex++) {
+		for (int levelIndex = levelsCount; levelIndex < 25; levelIndex++) {
 			String name = "placeholder level";
 			levelVOs.add(new LevelVO(levelIndex, levelIndex, name, LevelVO.STATE_NEVER_COMPLETED, false, 3, 0, 0, 0, ""));
 		}
@@ -72,8 +71,8 @@ public class LevelsParser {
 	}
 
 	/**
-	 * Gives a parsed value the shape JsonReader returned before libGDX 0.9.9: objects as
-	 * OrderedMap, arrays as Array, numbers as Float, the rest as String.
+	 * Converts a parsed value to plain collections: objects as OrderedMap, arrays as Array,
+	 * numbers as Float, the rest as String.
 	 */
 	public static Object toMapsAndArrays(JsonValue value) {
 		if (value.isObject()) {
